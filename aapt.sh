@@ -21,7 +21,7 @@ for f in "$t"/aar-files/*.aar; do
         *) dest=$t/classes ;;
     esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
     done
     [ "$dest" = "$t/classes" ] || continue
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
