@@ -326,8 +326,8 @@ public class SaveFragment extends Fragment {
                 etQrCodeDescription.setText(description);
             }
             // check() calls the listener registered above whenever the checked button changes, and
-            // that listener overwrites type with the string for the new index. So the category
-            // label can end up showing the listener's string rather than the one passed in.
+            // that listener overwrites type with the string for the new index. A type that matches
+            // no category is checked as unknown, and the label then shows unknown.
             if (getArguments().getString("type") != null) {
                 type = getArguments().getString("type");
                 if(type.equals(getString(R.string.unknown))) {
@@ -338,7 +338,7 @@ public class SaveFragment extends Fragment {
                     rg_type.check(R.id.rb_extra);
                 }else if(type.equals(getString(R.string.construction_time_lapses))) {
                     rg_type.check(R.id.rb_constructor);
-                }else if(type.equals(getString(R.string.sunset_and_sunrise_time_lapses))) {
+                }else if(type.equals(getString(R.string.ss_time))) {
                     rg_type.check(R.id.rb_ss);
                 }else if(type.equals(getString(R.string.video_motion_detection))) {
                     rg_type.check(R.id.rb_video_motion);
@@ -374,7 +374,7 @@ public class SaveFragment extends Fragment {
                     rg_type.check(R.id.rb_logo_overlay);
                 }else if(type.equals(getString(R.string.encryption))) {
                     rg_type.check(R.id.rb_encryption);
-                }else if(type.equals(getString(R.string.chapters_size_control))) {
+                }else if(type.equals(getString(R.string._12_gb_chapters))) {
                     rg_type.check(R.id.rb_chapters);
                 }else if(type.equals(getString(R.string.load_script))) {
                     rg_type.check(R.id.rb_load_script);
