@@ -712,6 +712,8 @@ public class MainActivity extends AppCompatActivity {
 
             numberPicker.setDisplayedValues(nums);
         }
+        // Starts as the listener would store the initial wheel value, so OK without a move keeps it.
+        result[0] = numberPicker.getValue() - minimo;
 
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override

@@ -369,7 +369,7 @@ public class TimeLapseCalculator extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int tlc_fps;
-                    if (!et_fps.getText().equals("")) {
+                    if (!et_fps.getText().toString().equals("")) {
                         tlc_fps = Integer.parseInt(et_fps.getText().toString());
                         tlc_fps++;
                         et_fps.setText(String.valueOf(tlc_fps));
@@ -382,7 +382,7 @@ public class TimeLapseCalculator extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int tlc_fps;
-                    if (!et_fps.getText().equals("")) {
+                    if (!et_fps.getText().toString().equals("")) {
                         tlc_fps = Integer.parseInt(et_fps.getText().toString());
                         if (tlc_fps>1){
                             tlc_fps--;
@@ -396,7 +396,7 @@ public class TimeLapseCalculator extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int tlc_image_size;
-                    if (!et_imageSize.getText().equals("")) {
+                    if (!et_imageSize.getText().toString().equals("")) {
                         tlc_image_size = Integer.parseInt(et_imageSize.getText().toString());
                         tlc_image_size++;
                         et_imageSize.setText(String.valueOf(tlc_image_size));
@@ -409,7 +409,7 @@ public class TimeLapseCalculator extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int tlc_image_size;
-                    if (!et_imageSize.getText().equals("")){
+                    if (!et_imageSize.getText().toString().equals("")){
                         tlc_image_size=Integer.parseInt(et_imageSize.getText().toString()) ;
                         if (tlc_image_size>1) {
                             tlc_image_size--;

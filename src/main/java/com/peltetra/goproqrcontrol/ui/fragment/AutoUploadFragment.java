@@ -218,6 +218,8 @@ public class AutoUploadFragment extends Fragment {
                 mBundle.putInt("type", type);
                 mBundle.putInt("lens", lens);
                 mBundle.putBoolean("upload", cbUpload.isChecked());
+                mBundle.putString("name", name);
+                mBundle.putString("description", description);
                 intent.putExtras(mBundle);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.left_enter, R.anim.left_exit);

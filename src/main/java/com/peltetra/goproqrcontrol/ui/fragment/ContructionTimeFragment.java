@@ -134,6 +134,8 @@ public class ContructionTimeFragment extends Fragment {
                 extras.putDouble("clip_length", clip_length);
                 extras.putDouble("shooting_interval", shooting_interval);
                 extras.putInt("startHour", startHour);
+                extras.putString("name", name);
+                extras.putString("description", description);
                 intent.putExtras(extras);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.left_enter, R.anim.left_exit);

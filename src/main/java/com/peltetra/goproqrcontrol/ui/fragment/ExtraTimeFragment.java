@@ -88,6 +88,8 @@ public class ExtraTimeFragment extends Fragment {
                 bundle.putInt("event_duration", cap*3600);
                 bundle.putDouble("clip_length", playsecs);
                 bundle.putDouble("shooting_interval", intervalN*60);
+                bundle.putString("name", name);
+                bundle.putString("description", description);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.left_enter, R.anim.left_exit);

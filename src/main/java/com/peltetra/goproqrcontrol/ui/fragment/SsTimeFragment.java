@@ -221,6 +221,8 @@ public class SsTimeFragment extends Fragment {
                 bundle.putInt("startMin", startMin);
                 bundle.putBoolean("repeat", check_repeat);
                 bundle.putBoolean("s_s", s_s);
+                bundle.putString("name", name);
+                bundle.putString("description", description);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.left_enter, R.anim.left_exit);
