@@ -67,10 +67,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void numberPickerSquareRootScale() {
+    public void numberPickerOkKeepsOrScalesTheValue() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SeekBar bar = new SeekBar(activity);
         bar.setMax(1000);
+        bar.setProgress(50);
+        MainActivity.numberPickerDialog(activity, "t", 300, 10, 50, bar, 10, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(50, bar.getProgress()); // unchanged wheel, unchanged progress
+
         MainActivity.numberPickerDialog(activity, "t", 100, 1, 0, bar, 0, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         NumberPicker picker = dialog.findViewById(R.id.numberPicker_dialog);
