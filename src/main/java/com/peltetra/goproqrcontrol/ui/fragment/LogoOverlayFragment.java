@@ -116,8 +116,9 @@ public class LogoOverlayFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // filename is set only by calculator, which clears it when the name is empty or
-                // under 5 characters, so Save is refused in both cases.
-                if (filename.equals(""))
+                // under 5 characters, so Save is refused in both cases. The erase code needs no
+                // name.
+                if (filename.equals("") && !cb_erase.isChecked())
                 {
                     String text = getString(R.string.you_need_to_add_logo);
                     int duration = Toast.LENGTH_SHORT;
