@@ -171,6 +171,8 @@ public class SettingsActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which){
                             case DialogInterface.BUTTON_POSITIVE:
+                                // borrarQR uses the database that a DbManager constructor opens.
+                                new DbManager(getApplicationContext());
                                 DbManager.borrarQR();
                                 Toast.makeText(SettingsActivity.this, getResources().getString(R.string.codes_qr_deleted), Toast.LENGTH_SHORT).show();
                                 break;
