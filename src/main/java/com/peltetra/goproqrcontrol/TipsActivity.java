@@ -87,7 +87,8 @@ public class TipsActivity extends AppCompatActivity {
      * The download runs on a background thread. Results reach the UI only through onPostExecute.
      */
     private void loadTips() {
-        String url = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID";
+        // The system property "tips.url" points the download at another server (e.g. stubs/tipsserver).
+        String url = System.getProperty("tips.url", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID");
         DownloadJSONTips downloadJSONTips = new DownloadJSONTips();
         downloadJSONTips.execute(url);
     }
