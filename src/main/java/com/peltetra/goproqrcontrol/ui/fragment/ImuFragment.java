@@ -320,7 +320,7 @@ public class ImuFragment extends Fragment {
         textEndSensivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.numberPickerDialog(requireActivity(),getResources().getString(R.string.start_sensitivity),9,0,seekEndSensivity.getProgress(),seekEndSensivity,0,0);
+                MainActivity.numberPickerDialog(requireActivity(),getResources().getString(R.string.end_sensitivity),9,0,seekEndSensivity.getProgress(),seekEndSensivity,0,0);
             }
         });
         textStartDelay.setOnClickListener(new View.OnClickListener() {
