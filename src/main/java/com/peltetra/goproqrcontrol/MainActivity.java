@@ -778,7 +778,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void numberPickerDialog(final Context context, String title, int maximo, final int minimo, final int actual, final SeekBar barra, final int min, final int funcion){
 
-        final int[] result = {actual};
+        final int[] result = {actual + min};
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(true);

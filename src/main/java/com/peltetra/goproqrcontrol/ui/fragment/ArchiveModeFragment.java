@@ -195,12 +195,15 @@ public class ArchiveModeFragment extends Fragment {
             }
         });
 
-        // The default name and the empty description are what save and decode pass on.
+        // The default name and the empty description, unless the arguments carry others, are what
+        // save and decode pass on.
         name = getString(R.string.archive_mode);
         description = "";
 
         if (getArguments() != null) {
             String code = getArguments().getString("code", "");
+            if (getArguments().getString("name") != null) name = getArguments().getString("name");
+            if (getArguments().getString("description") != null) description = getArguments().getString("description");
             String custom = getArguments().getString("Custom", "");
             // When no "Enable" argument is given, the checkbox stays checked.
             boolean enable = getArguments().getBoolean("Enable", true);

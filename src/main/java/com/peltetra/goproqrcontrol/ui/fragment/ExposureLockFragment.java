@@ -145,9 +145,7 @@ public class ExposureLockFragment extends Fragment {
             }
         });
 
-        // The saved name is always the localised screen title here; no name is read from the
-        // arguments. The after and remove defaults reach the widgets only through the arguments
-        // branch below.
+        // The after and remove defaults reach the widgets only through the arguments branch below.
         name = getString(R.string.exposure_lock);
         description = "";
         int after = 6;
@@ -155,6 +153,8 @@ public class ExposureLockFragment extends Fragment {
 
         if (getArguments() != null) {
             String  strOrigen = getArguments().getString("code", "");
+            if (getArguments().getString("name") != null) name = getArguments().getString("name");
+            if (getArguments().getString("description") != null) description = getArguments().getString("description");
             after = getArguments().getInt("After", 6);
             remove = getArguments().getBoolean("Remove", true);
 

@@ -128,12 +128,13 @@ public class GpsTimeFragment extends Fragment {
             }
         });
 
-        // Unlike the speed screen, the name and description are never taken from the arguments.
         name = getString(R.string.gps_time_synchronization);
         description = "";
 
         if (getArguments() != null) {
             getArguments().getString("code", "");
+            if (getArguments().getString("name") != null) name = getArguments().getString("name");
+            if (getArguments().getString("description") != null) description = getArguments().getString("description");
             // The key is "Enable" with a capital E. If arguments exist but the key is missing, the
             // checkbox becomes checked. With no arguments, it keeps its layout state.
             boolean enable = getArguments().getBoolean("Enable", true);
