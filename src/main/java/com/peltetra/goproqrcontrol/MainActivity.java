@@ -795,8 +795,6 @@ public class MainActivity extends AppCompatActivity {
         // The picker shows the progress shifted by min, the reverse of the "result - min" written
         // back by the default case.
         numberPicker.setValue(actual+min);
-        // Starts as the listener would store the initial wheel value, so OK without a move keeps it.
-        result[0] = numberPicker.getValue();
         numberPicker.setWrapSelectorWheel(false);
         numberPicker.setDescendantFocusability(numberPicker.FOCUS_BLOCK_DESCENDANTS);
 
