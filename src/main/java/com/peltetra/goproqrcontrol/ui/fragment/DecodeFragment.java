@@ -1218,10 +1218,10 @@ public class DecodeFragment extends Fragment {
                 this.put2 = 0;
             }
             String isoMax;
-            // Apart from "0", which gives 100, each listed value is the number × 100, shown with
-            // "." as the thousands mark. "16", and anything unlisted, falls to the 1.600 default.
+            // Each listed value is the number × 100 ("1" gives 100), shown with "." as the
+            // thousands mark. "16", and anything unlisted, falls to the 1.600 default.
             switch (number) {
-                case "0":
+                case "1":
                     isoMax = "100";
                     break;
                 case "2":
