@@ -65,7 +65,11 @@ public class AppLauncher {
             activity = Robolectric.buildActivity(
                     Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lets background work (downloads) post its results before the screen is read.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         print(root);
