@@ -2228,7 +2228,8 @@ public class DecodeFragment extends Fragment {
                 int inicioHora = this.code.indexOf("mPdP>") + 5;
                 int finHora = this.code.indexOf("<");
                 String startTime = this.code.substring(inicioHora, finHora);
-                this.decode_datos.add(new DecodeModel(getString(R.string.start_time), startTime));
+                // The code holds the minute before the start: the start itself is one minute later.
+                this.decode_datos.add(new DecodeModel(getString(R.string.start_time), mmTohhmm(getMinutos(startTime, 1))));
                 String procesado = ">" + startTime + "<";
                 // This is the first "!" in the whole code. The end time is the text between "<"
                 // and that "!".
@@ -2270,7 +2271,7 @@ public class DecodeFragment extends Fragment {
                 String note = getString(R.string.if_time_mayorque) + startTime
                         + getString(R.string.and_time_menorque) + endTime
                         + getString(R.string.start_quickly_at_approximately_2)
-                        + secToHms(delay) + getString(R.string.else_start_at_exactly) + startTime
+                        + secToHms(delay) + getString(R.string.else_start_at_exactly) + mmTohhmm(minutos)
                         + ".";
                 this.decode_datos.add(new DecodeModel(getString(R.string.note), note));
                 String aux_6 = eliminaComando(this.code, comandoCompleto);

@@ -137,6 +137,11 @@ public class DecodeFragmentTest {
         assertEquals(Arrays.asList("Sunset and sunrise time-lapses | ", "Start | 5 minutes before  sunset",
                 "End | After 30 minutes of capture", "Repeat command | "), sunset.subList(0, 4));
 
+        // The code holds 07:59, the minute before the start that its "!08:00S" gives.
+        List<String> construction = decode("mPdP>07:59<17:00!525SQ~!08:00S!1R");
+        assertEquals("Start time | 08:00", construction.get(1));
+        assertTrue(construction.stream().anyMatch(row -> row.endsWith("else start at exactly 08:00.")));
+
         assertEquals(Arrays.asList("Owner information | ", "Line 1 | Ann", "Line 2 | Bob"),
                 decode("!MOWNR=\"Ann\\nBob\""));
 
