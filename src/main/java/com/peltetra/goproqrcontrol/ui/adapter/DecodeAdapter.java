@@ -48,7 +48,7 @@ public class DecodeAdapter extends RecyclerView.Adapter<DecodeAdapter.ListViewHo
       holder.txt_01.setTypeface(holder.txt_01.getTypeface(), Typeface.BOLD);
       holder.txt_01.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
     } else if (aux2.equals("-")) {
-      holder.txt_01.setTypeface(holder.txt_01.getTypeface(), Typeface.NORMAL);
+      holder.txt_01.setTypeface(Typeface.create(holder.txt_01.getTypeface(), Typeface.NORMAL));
       // Uses the second view's own colour list, so plain rows match the second column.
       holder.txt_01.setTextColor(holder.txt_02.getTextColors());
     } else if (aux2.equals("/")) {
@@ -58,7 +58,7 @@ public class DecodeAdapter extends RecyclerView.Adapter<DecodeAdapter.ListViewHo
       // Only the colour is set here. The typeface is left as the view already has it.
       holder.txt_01.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
     } else {
-      holder.txt_01.setTypeface(holder.txt_01.getTypeface(), Typeface.NORMAL);
+      holder.txt_01.setTypeface(Typeface.create(holder.txt_01.getTypeface(), Typeface.NORMAL));
       holder.txt_01.setTextColor(ContextCompat.getColor(context, R.color.colorFontScan));
     }
 
