@@ -2773,7 +2773,7 @@ public class CustomFragment extends Fragment {
                     txt_timelapse_interval.setText(selectedRadioButton.getText().toString());
                 }
                 // custom interval
-                if (idSelect == 12) ly_interval_custom.setVisibility(LinearLayout.VISIBLE);
+                if (idSelect == 16) ly_interval_custom.setVisibility(LinearLayout.VISIBLE);
                 else ly_interval_custom.setVisibility(LinearLayout.GONE);
 
             }
@@ -6816,7 +6816,7 @@ public class CustomFragment extends Fragment {
                 comand = eliminaComando(comand, "b10N3");
                 comd = true;
             }
-            if(codesubstring(comand, 0, 5).equals("b30N1")) {
+            if(codesubstring(comand, 0, 5).equals("b30N1") && !isNumeric(codesubstring(comand, 5, 6))) {
                 rg_burst_style.check(R.id.rb_burst_style_301);
                 comand = eliminaComando(comand, "b30N1");
                 comd = true;
@@ -6932,7 +6932,7 @@ public class CustomFragment extends Fragment {
                     rg_Duration.check(R.id.rb_Duration_15);
                     comand = eliminaComando(comand, "dR15");
                     comd = true; }
-                if(codesubstring(comand, 0, 4).equals("dR30")) {
+                if(codesubstring(comand, 0, 4).equals("dR30") && !isNumeric(codesubstring(comand, 4, 5))) {
                     rg_Duration.check(R.id.rb_Duration_30);
                     comand = eliminaComando(comand, "dR30");
                     comd = true; }
@@ -7631,12 +7631,12 @@ public class CustomFragment extends Fragment {
             case 2: //  Time-Lapse Vídeo
                 codeCamera = "mT";
                 if (radioButtonIndexChecked(rg_timelapse_interval) != 0) { // Diferente de No Cambio
-                    // Child 14 is the custom option, whose value comes from et_interval_custom
+                    // Child 16 is the custom option, whose value comes from et_interval_custom
                     // instead of a hint. 1 and 0.5 get the short codes "p1" and "p2". Other
                     // numbers are appended as typed after "p.", so "2.5" yields "mTp.2.5" and
                     // "2.50" stays "2.50". Empty or non-numeric text adds nothing and leaves
                     // shooting_interval at its previous value.
-                    if (radioButtonIndexChecked(rg_timelapse_interval) == 14) { // Custom
+                    if (radioButtonIndexChecked(rg_timelapse_interval) == 16) { // Custom
                         String interval = et_interval_custom.getText().toString();
                         if (!interval.equals("")) {
                             if (isNumeric(interval)) {
@@ -7747,7 +7747,7 @@ public class CustomFragment extends Fragment {
                 if (radioButtonIndexChecked(rg_timelapse_interval) != 0) { // Diferente de No Cambio
                     codeCamera = codeCamera + radioButtonHintChecked(rg_timelapse_interval);
                     // Same index lookup as the other interval modes; there is no custom branch
-                    // here, so child 14 would use its hint and interval_val entry.
+                    // here, so child 16 would use its hint and interval_val entry.
                     shooting_interval = interval_val[radioButtonIndexChecked(rg_timelapse_interval)];
                 }
                 if (radioButtonIndexChecked(rg_Lens) != 0) {  // Diferente de No Cambio
