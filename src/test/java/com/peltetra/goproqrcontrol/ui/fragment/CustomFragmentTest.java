@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -217,6 +218,22 @@ public class CustomFragmentTest {
         open("mTp.7");
         assertEquals(R.id.rb_timelapse_interval_custom, checked(R.id.rg_timelapse_interval));
         assertEquals("7", text(R.id.et_interval_custom));
+    }
+
+    @Test
+    public void conditionalBranchesAreEditedAndJoined() {
+        open(">08:00mV~mP");
+        assertEquals(">08:00mV", ((TextView) activity.findViewById(R.id.text_if)).getText().toString());
+        assertEquals("~mP", ((TextView) activity.findViewById(R.id.text_else)).getText().toString());
+        // The if branch is loaded into the widgets first.
+        assertEquals("08:00", text(R.id.et_conditional_mayor));
+        assertEquals(R.id.rb_camera_mode_video, checked(R.id.rg_camera_mode));
+
+        check(R.id.rg_video_resolution, R.id.rb_video_resolution_4k);
+        activity.findViewById(R.id.btn_if_encode_refresh).performClick();
+        assertEquals(">08:00mVr4", ((TextView) activity.findViewById(R.id.text_if)).getText().toString());
+        activity.findViewById(R.id.btn_add_code).performClick();
+        assertEquals(">08:00mVr4~mP", encode());
     }
 
     @Test
