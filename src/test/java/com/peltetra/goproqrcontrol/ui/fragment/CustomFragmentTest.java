@@ -183,6 +183,21 @@ public class CustomFragmentTest {
     }
 
     @Test
+    public void gpsSpeedTriggerTypedInMphIsWrittenInKmh() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+                .edit().putBoolean("mph", true).commit();
+        open(null);
+        tick(R.id.cb_delayed);
+        type(R.id.et_gps_start_speed_mph, "10");
+        activity.findViewById(R.id.convert_start_km).performClick();
+        assertEquals("16", text(R.id.et_gps_start_speed));
+        assertEquals("!SK16", encode());
+
+        open("!SK16");
+        assertEquals("16", text(R.id.et_gps_start_speed));
+    }
+
+    @Test
     public void protunePreferencesAndCameraActionEncodeAndParseBack() {
         open(null);
         tick(R.id.cb_protune);
@@ -191,18 +206,18 @@ public class CustomFragmentTest {
         check(R.id.rg_iso_min, R.id.rb_iso_min_100);
         tick(R.id.cb_camera_preferences);
         check(R.id.rg_gps, R.id.rb_gps_on);
-        check(R.id.rg_display_brightness, R.id.rb_display_brightness_50);
+        check(R.id.rg_display_brightness, R.id.rb_display_brightness_10);
         tick(R.id.cb_camera_action);
         check(R.id.rg_pairing, R.id.rb_pairing_remote);
         String code = encode();
-        assertEquals("tw55i64M1g1oB5!PR", code);
+        assertEquals("tw55i64M1g1oB1!PR", code);
 
         open(code);
         assertEquals(R.id.rb_white_balance_5500, checked(R.id.rg_white_balance));
         assertEquals(R.id.rb_iso_min_100, checked(R.id.rg_iso_min));
         assertEquals(R.id.rb_iso_max_6400, checked(R.id.rg_iso_max));
         assertEquals(R.id.rb_gps_on, checked(R.id.rg_gps));
-        assertEquals(R.id.rb_display_brightness_50, checked(R.id.rg_display_brightness));
+        assertEquals(R.id.rb_display_brightness_10, checked(R.id.rg_display_brightness));
         assertEquals(R.id.rb_pairing_remote, checked(R.id.rg_pairing));
     }
 
