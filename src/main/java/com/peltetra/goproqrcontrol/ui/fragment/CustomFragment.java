@@ -8756,6 +8756,8 @@ public class CustomFragment extends Fragment {
         bundle.putString("durationMix", durationMix);
         bundle.putInt("timeSunset",timeSunset);
         bundle.putInt("timeSunrise",timeSunrise);
+        bundle.putString("name", name);
+        bundle.putString("description", description);
         intent.putExtras(bundle);
         startActivity(intent);
         // The transition must follow startActivity directly. The host activity is then finished,

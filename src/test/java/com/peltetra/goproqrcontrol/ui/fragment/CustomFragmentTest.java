@@ -87,6 +87,7 @@ public class CustomFragmentTest {
         if (code != null) {
             args = new Bundle();
             args.putString("code", code);
+            args.putString("name", "Night");
         }
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_custom, args);
         shadowOf(Looper.getMainLooper()).idle();
@@ -253,8 +254,7 @@ public class CustomFragmentTest {
 
     @Test
     public void calculatorButtonStartsTimeLapseCalculatorWithTheCode() {
-        open(null);
-        check(R.id.rg_camera_mode, R.id.rb_camera_mode_timelapse);
+        open("mT");
         check(R.id.rg_timelapse_interval, R.id.rb_timelapse_interval_5);
         activity.findViewById(R.id.btn_time_lapse_calculator_general).performClick();
 
@@ -263,6 +263,7 @@ public class CustomFragmentTest {
         assertEquals(4, started.getIntExtra("modo", 0));
         assertEquals("mTp.5", started.getStringExtra("code"));
         assertEquals(5.0, started.getDoubleExtra("shooting_interval", 0), 0);
+        assertEquals("Night", started.getStringExtra("name"));
     }
 
     @Test
