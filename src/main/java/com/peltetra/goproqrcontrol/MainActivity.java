@@ -239,6 +239,8 @@ public class MainActivity extends AppCompatActivity {
                         bundle6.putInt("lens", lensOran);
                         bundle6.putInt("interval", fpsOran);
                         bundle6.putBoolean("upload", uploadOran);
+                        bundle6.putString("name", extras.getString("name"));
+                        bundle6.putString("description", extras.getString("description"));
                         navController.navigate(R.id.nav_auto_upload, bundle6);
 
                     default:

@@ -131,4 +131,19 @@ public class TimeLapseCalculatorTest {
         assertEquals("oC15dT!s-1800NmNLeA!1S!7200E!R", text(back, R.id.txt_qr_code));
         assertEquals("Beach", back.getIntent().getStringExtra("name"));
     }
+
+    @Test
+    public void autoUploadHandBackKeepsTheScreensName() {
+        Bundle args = new Bundle();
+        args.putString("name", "Clouds");
+        MainActivity main = openScreen(R.id.nav_auto_upload, args);
+        main.findViewById(R.id.btn_time_lapse_calculator).performClick();
+        MainActivity back = backToMain(calculatorFrom(main));
+
+        assertEquals(R.id.nav_auto_upload, currentDestination(back));
+        back.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Clouds", Navigation.findNavController(back, R.id.nav_host_fragment)
+                .getCurrentBackStackEntry().getArguments().getString("name"));
+    }
 }
