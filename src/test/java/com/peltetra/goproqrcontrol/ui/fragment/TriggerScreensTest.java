@@ -117,18 +117,22 @@ public class TriggerScreensTest {
     }
 
     @Test
-    public void usbPowerCodeIsTheOneTheDecoderReadsBackIntoItsBundle() {
+    public void usbPowerCodeDecodesAndEditsBackIntoTheScreen() {
         open(R.id.nav_usb_power, null);
         ((SeekBar) view(R.id.seekBarStart)).setProgress(5);
         ((EditText) view(R.id.etCommands)).setText("mV");
         ((SeekBar) view(R.id.seekBarEnd)).setProgress(3);
         ((CheckBox) view(R.id.cbRepeat)).setChecked(true);
-        // DecodeFragment's "!u" branch reads: the number after "!u" (Start), one letter, the
-        // commands up to the second "!u" (Command), its number (End), one letter, then "!R" (Repeat).
         assertEquals("!u5SmV!u3E!R", code());
 
-        open(R.id.nav_usb_power, args("code", "!u5SmV!u3E!R", "Command", "mV", "Start", 5, "End", 3,
-                "Repeat", true, "name", "Dashcam", "description", ""));
+        // Decode, then edit: the decoder hands its values back to this screen.
+        view(R.id.btn_decode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View edit = view(R.id.btn_edit_scan);
+        edit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_usb_power, Navigation.findNavController(activity, R.id.nav_host_fragment)
+                .getCurrentDestination().getId());
         assertEquals("!u5SmV!u3E!R", code());
     }
 
