@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -24,6 +26,8 @@ import com.peltetra.goproqrcontrol.MainActivity;
 import com.peltetra.goproqrcontrol.R;
 import com.peltetra.goproqrcontrol.ui.sqlite.DbManager;
 import com.peltetra.goproqrcontrol.ui.util.CaptureAct;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +89,16 @@ public class SaveScanTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void saveAsImageWritesTheQrCodeToTheQrCodeFolder() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openSave("oS!SM2D4H5!R", false, "Motion", "unknown");
+        // Shown below Android 10 only; the listener is the same on every version.
+        activity.findViewById(R.id.btn_save_bitmap).performClick();
+        assertEquals(activity.getString(R.string.image_saved), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "QRCode/Motion.jpg").length() > 0);
     }
 
     @Test
