@@ -586,12 +586,12 @@ public class DecodeFragment extends Fragment {
             public void onClick(View view) {
 
                 Bundle bundle = new Bundle();
-                // Passes the code field as it currently stands, which may include edits made since
-                // loading.
-                bundle.putString("code", code);
+                // Passes the code and the name that the saved row came with, so the row is found by
+                // its code and keeps its name.
+                bundle.putString("code", codeOriginal);
                 bundle.putBoolean("reescribir", true);
 
-                bundle.putString("name", name);
+                bundle.putString("name", getArguments().getString("name"));
                 bundle.putString("description", description);
                 bundle.putString("type", type);
                 navController.navigate(R.id.saveFragment, bundle);
@@ -5308,7 +5308,7 @@ public class DecodeFragment extends Fragment {
             add_continue = false;
 
             //MARK [U] UPLOAD
-            if (codesubstring(code, 0, 1).equals("U")) {
+            if (codesubstring(code_alter, 0, 1).equals("U")) {
                 add_continue = true;
 
                 decode_datos.add(new DecodeModel(getString(R.string.upload_at_the_end), "[]"));

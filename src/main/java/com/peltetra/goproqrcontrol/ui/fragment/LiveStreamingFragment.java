@@ -192,7 +192,7 @@ public class LiveStreamingFragment extends Fragment {
         bundle.putString("origen", "live_streaming");
         bundle.putString("name", "live_streaming");
         bundle.putString("description", "");
-        bundle.putString("type", "live_streaming");
+        bundle.putString("type", viewPagerLive.getResources().getString(R.string.live_streaming));
         navController.navigate(R.id.decodeFragment, bundle);
     }
 }

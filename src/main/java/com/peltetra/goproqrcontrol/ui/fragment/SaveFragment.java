@@ -338,7 +338,7 @@ public class SaveFragment extends Fragment {
                     rg_type.check(R.id.rb_extra);
                 }else if(type.equals(getString(R.string.construction_time_lapses))) {
                     rg_type.check(R.id.rb_constructor);
-                }else if(type.equals(getString(R.string.ss_time))) {
+                }else if(type.equals(getString(R.string.ss_time)) || type.equals(getString(R.string.sunset_and_sunrise_time_lapses))) {
                     rg_type.check(R.id.rb_ss);
                 }else if(type.equals(getString(R.string.video_motion_detection))) {
                     rg_type.check(R.id.rb_video_motion);
@@ -374,7 +374,7 @@ public class SaveFragment extends Fragment {
                     rg_type.check(R.id.rb_logo_overlay);
                 }else if(type.equals(getString(R.string.encryption))) {
                     rg_type.check(R.id.rb_encryption);
-                }else if(type.equals(getString(R.string._12_gb_chapters))) {
+                }else if(type.equals(getString(R.string._12_gb_chapters)) || type.equals(getString(R.string.chapters_size_control))) {
                     rg_type.check(R.id.rb_chapters);
                 }else if(type.equals(getString(R.string.load_script))) {
                     rg_type.check(R.id.rb_load_script);

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -150,12 +151,26 @@ public class DecodeFragmentTest {
                 decode("mV0r4p30cFd1w55i16"));
 
         assertEquals(Arrays.asList("Additional commands | ", "zz | "), decode("zz"));
+
+        assertEquals(Arrays.asList("Camera mode | Video", "Start now | ", "Upload at the end | "), decode("mV!S!U"));
     }
 
     @Test
     public void isoHundredMaxAngleDecodesAsHundred() {
         startApp();
         assertTrue(decode("mVti1M1!MEXPT=1").contains("ISO max | 100"));
+    }
+
+    @Test
+    public void decodedSunsetAndChaptersSaveUnderTheirOwnCategories() {
+        startApp();
+        open("oC15dT!s-1800NmNLeA!1S!3600E!R", "scan");
+        click(R.id.btn_save);
+        assertEquals(R.id.rb_ss, ((RadioGroup) activity.findViewById(R.id.rg_type)).getCheckedRadioButtonId());
+
+        open("!M64BT=0", "scan");
+        click(R.id.btn_save);
+        assertEquals(R.id.rb_chapters, ((RadioGroup) activity.findViewById(R.id.rg_type)).getCheckedRadioButtonId());
     }
 
     @Test
@@ -223,8 +238,8 @@ public class DecodeFragmentTest {
     }
 
     /** Opens the one saved code from the start screen's list, as a user does. */
-    private void openSavedCode() {
-        new DbManager(RuntimeEnvironment.getApplication()).insertarQR("Motion", MOTION, "desc", "video_motion_detection");
+    private void openSavedCode(String code) {
+        new DbManager(RuntimeEnvironment.getApplication()).insertarQR("Motion", code, "desc", "video_motion_detection");
         startApp();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -233,22 +248,23 @@ public class DecodeFragmentTest {
 
     @Test
     public void savedCodeRenamesAndSavesThroughTheSaveScreen() {
-        openSavedCode();
+        openSavedCode("!SAVEdemo=" + MOTION);
         click(R.id.btn_rename);
         assertAt(R.id.saveFragment, "reescribir", true);
-        assertEquals(MOTION, nav.getCurrentBackStackEntry().getArguments().getString("code"));
+        assertEquals("!SAVEdemo=" + MOTION, nav.getCurrentBackStackEntry().getArguments().getString("code"));
+        assertEquals("Motion", nav.getCurrentBackStackEntry().getArguments().getString("name"));
         assertEquals("desc", nav.getCurrentBackStackEntry().getArguments().getString("description"));
 
         nav.popBackStack();
         idle();
         click(R.id.btn_save);
         assertAt(R.id.saveFragment, "reescribir", false);
-        assertEquals(MOTION, nav.getCurrentBackStackEntry().getArguments().getString("code"));
+        assertEquals("!SAVEdemo=" + MOTION, nav.getCurrentBackStackEntry().getArguments().getString("code"));
     }
 
     @Test
     public void deleteRemovesTheSavedRowAfterConfirmation() {
-        openSavedCode();
+        openSavedCode(MOTION);
         click(R.id.btn_delete);
         DbManager db = new DbManager(RuntimeEnvironment.getApplication());
         assertEquals(1, db.cargarCursorQR().getCount());

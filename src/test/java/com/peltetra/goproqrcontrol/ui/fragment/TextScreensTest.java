@@ -166,6 +166,9 @@ public class TextScreensTest {
         View live = page(LivePagerAdapter.PlaceLiveStream.class);
         assertEquals("oW1mVr1080p60!W!GLC", pageCode(live));
         assertEquals("1080p", ((TextView) live.findViewById(R.id.txt_resolution)).getText().toString());
+
+        click(live, R.id.btn_decode);
+        assertEquals(activity.getString(R.string.live_streaming), nav.getCurrentBackStackEntry().getArguments().getString("type"));
     }
 
     @Test
