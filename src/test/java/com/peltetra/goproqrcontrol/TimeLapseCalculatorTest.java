@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.navigation.Navigation;
@@ -80,6 +81,19 @@ public class TimeLapseCalculatorTest {
         assertEquals("20m ", text(tlc, R.id.cal_eventDuration));
         assertEquals("240", text(tlc, R.id.cal_numberOfPhotos));
         assertEquals("Event duration", text(tlc, R.id.txt_calculate));
+    }
+
+    @Test
+    public void customScreensIntervalIsUsedWhileCustomIsChecked() {
+        Bundle args = new Bundle();
+        args.putString("code", "mT");
+        MainActivity main = openScreen(R.id.nav_custom, args);
+        ((RadioGroup) main.findViewById(R.id.rg_timelapse_interval)).check(R.id.rb_timelapse_interval_5);
+        main.findViewById(R.id.btn_time_lapse_calculator_general).performClick();
+        TimeLapseCalculator tlc = calculatorFrom(main);
+        tlc.findViewById(R.id.time_rb_clip).performClick();
+        set(tlc, R.id.et_ed_hour, "1");
+        assertEquals("720", text(tlc, R.id.cal_numberOfPhotos));
     }
 
     @Test

@@ -89,6 +89,20 @@ public class TriggerScreensTest {
     }
 
     @Test
+    public void imuAndExposureLockShowTheValuesTheirBarsStartAt() {
+        open(R.id.nav_imu, null);
+        assertEquals("!SI6D4H5!R", code());
+        int[] texts = {R.id.textStartSensivity, R.id.textEndSensivity, R.id.textStartDelay, R.id.textHoldTime};
+        String[] values = {"6", "0", "4", "5"};
+        for (int i = 0; i < texts.length; i++) {
+            assertEquals(values[i], ((TextView) view(texts[i])).getText().toString());
+        }
+
+        open(R.id.nav_exposure_lock, null);
+        assertEquals("6", ((TextView) view(R.id.textAfter)).getText().toString());
+    }
+
+    @Test
     public void eachScreenRefillsFromTheBundleTheDecodeScreenSends() {
         Object[][] cases = {
                 {R.id.nav_motion, args("sensitivity", 3, "start", 0, "hold", 2, "mask", 4, "repeat", false,
