@@ -867,8 +867,8 @@ public class MainActivity extends AppCompatActivity {
         final int[] horaSeleccionada = new int[1];
         final int[] minutoSeleccionado = new int[1];
 
-        //valor inicial a partir del progreso (pasos de 10 minutos)
-        int valorSelector = (barra.getProgress()+1)*10;
+        //valor inicial a partir del progreso (pasos de c minutos)
+        int valorSelector = (barra.getProgress()+1)*c;
         horaSeleccionada[0] = (int)((valorSelector)/60.0);
         // Rounds the minutes down to a whole number of c steps, so they always match a picker
         // index.
