@@ -292,13 +292,17 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Both fields must hold an integer when this runs, since parseInt throws on empty or
-     * non-numeric text. apply() writes to disk in the background, so the method returns before the
-     * write finishes.
+     * An empty field keeps the value the screen started with; otherwise it must hold an integer,
+     * since parseInt throws on non-numeric text. apply() writes to disk in the background, so the
+     * method returns before the write finishes.
      */
     private void saveSettings() {
-        tlc_fps = Integer.parseInt(et_fps.getText().toString());
-        tlc_image_size = Integer.parseInt(et_imageSize.getText().toString());
+        if (!et_fps.getText().toString().equals("")) {
+            tlc_fps = Integer.parseInt(et_fps.getText().toString());
+        }
+        if (!et_imageSize.getText().toString().equals("")) {
+            tlc_image_size = Integer.parseInt(et_imageSize.getText().toString());
+        }
         SharedPreferences prefs = Objects.requireNonNull(getSharedPreferences("config", MODE_PRIVATE));
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("mph", mph);

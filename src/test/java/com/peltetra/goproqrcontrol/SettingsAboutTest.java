@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -58,6 +59,14 @@ public class SettingsAboutTest {
         Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         assertFalse(drawer.findItem(R.id.nav_motion).isVisible());
         assertTrue(drawer.findItem(R.id.nav_construction_time).isVisible());
+    }
+
+    @Test
+    public void aClearedFieldKeepsItsValueOnBack() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((EditText) settings.findViewById(R.id.et_fps)).setText("");
+        settings.onBackPressed();
+        assertEquals(MainActivity.tlc_fps, settings.getSharedPreferences("config", 0).getInt("tlc_fps", -1));
     }
 
     @Test
