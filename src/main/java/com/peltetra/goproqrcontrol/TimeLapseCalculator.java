@@ -544,12 +544,12 @@ public class TimeLapseCalculator extends AppCompatActivity {
      * out 0 leaves its field as it was, so the fields are expected to start empty.
      */
     private void hhmmss_decode(int value, EditText hh, EditText mm, EditText ss) {
-        if (value > 60) {
-            if (value > 3600){
+        if (value >= 60) {
+            if (value >= 3600){
                 hh.setText(String.valueOf(value / 3600));
                 value = value - ((value / 3600) * 3600);
             }
-            if (value > 60){
+            if (value >= 60){
                 mm.setText(String.valueOf(value / 60));
                 value = (value - (value / 60) * 60);
             }
@@ -814,13 +814,13 @@ public class TimeLapseCalculator extends AppCompatActivity {
         int hours = 0;
         int minutes;
         int seconds;
-        if (value > 60) {
-            if (value > 3600){
+        if (value >= 60) {
+            if (value >= 3600){
                 hours = value / 3600;
                 value = value - (hours * 3600);
                 format = hours + "h ";
             }
-            if (value > 60){
+            if (value >= 60){
                 minutes = value / 60;
                 value = (value - minutes * 60);
                 format = format + minutes + "m ";

@@ -81,6 +81,8 @@ public class TimeLapseCalculatorTest {
         assertEquals("20m ", text(tlc, R.id.cal_eventDuration));
         assertEquals("240", text(tlc, R.id.cal_numberOfPhotos));
         assertEquals("Event duration", text(tlc, R.id.txt_calculate));
+        set(tlc, R.id.et_cl_sec, "30");
+        assertEquals("1h ", text(tlc, R.id.cal_eventDuration));
     }
 
     @Test
