@@ -136,7 +136,7 @@ public class TipsActivity extends AppCompatActivity {
                 try {
                     tips = gson.fromJson(result, TipsDataModel.class);
                     showTips();
-                } catch (IllegalStateException | JsonSyntaxException exception) {
+                } catch (IllegalStateException | JsonSyntaxException | NullPointerException exception) {
                     String toast_msg = "ERROR Downloading Tips";
                     Toast.makeText(TipsActivity.this, toast_msg, Toast.LENGTH_SHORT).show();
                 }
@@ -161,7 +161,10 @@ public class TipsActivity extends AppCompatActivity {
             conn.setDoInput(true);
             conn.connect();
             int response = conn.getResponseCode();
-            if(response != 200) return "ERROR";
+            if(response != 200) {
+                conn.disconnect();
+                return "ERROR";
+            }
 
             //TRANSFORM RESPONSE (InputStream) TO A PROPER STRING
             is = conn.getInputStream();

@@ -60,6 +60,10 @@ public class TipsUtilitiesTest {
                 out.write(body);
             }
         });
+        server.createContext("/empty", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         // The download then runs on the calling thread; its result still waits for the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -98,8 +102,8 @@ public class TipsUtilitiesTest {
     }
 
     @Test
-    public void tipsToastsOnAnErrorAnswerOrBadJson() {
-        for (String url : new String[]{base + "/missing", base + "/bad"}) {
+    public void tipsToastsOnAnErrorAnswerBadJsonOrAnEmptyBody() {
+        for (String url : new String[]{base + "/missing", base + "/bad", base + "/empty"}) {
             ShadowToast.reset();
             TipsActivity tips = openTips(url);
             assertEquals(url, "ERROR Downloading Tips", ShadowToast.getTextOfLatestToast());
