@@ -55,7 +55,8 @@ public class DecodeAdapter extends RecyclerView.Adapter<DecodeAdapter.ListViewHo
       holder.txt_01.setTypeface(holder.txt_01.getTypeface(), Typeface.BOLD);
       holder.txt_01.setTextColor(ContextCompat.getColor(context, R.color.colorNaranja));
     } else if (aux2.equals("%")) {
-      // Only the colour is set here. The typeface is left as the view already has it.
+      // The typeface is reset to normal and only the colour differs from plain rows.
+      holder.txt_01.setTypeface(Typeface.create(holder.txt_01.getTypeface(), Typeface.NORMAL));
       holder.txt_01.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
     } else {
       holder.txt_01.setTypeface(Typeface.create(holder.txt_01.getTypeface(), Typeface.NORMAL));
