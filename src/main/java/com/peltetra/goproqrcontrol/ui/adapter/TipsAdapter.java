@@ -220,7 +220,8 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.ViewHolder> {
         // just shows a toast.
         if(Patterns.WEB_URL.matcher(url).matches()) {
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+            String target = url.matches("(?i)^[a-z][a-z0-9+.-]*://.*") ? url : "http://" + url;
+            i.setData(Uri.parse(target));
             context.startActivity(i);
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.wrong_url), Toast.LENGTH_SHORT).show();
