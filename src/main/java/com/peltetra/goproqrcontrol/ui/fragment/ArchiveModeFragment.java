@@ -105,7 +105,7 @@ public class ArchiveModeFragment extends Fragment {
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
-                if(clipboard.hasPrimaryClip()) {
+                if(clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText() != null) {
                     ClipData.Item pasteData = clipboard.getPrimaryClip().getItemAt(0);
                     String s = pasteData.getText().toString();
 
@@ -263,6 +263,7 @@ public class ArchiveModeFragment extends Fragment {
             imageBIDI.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            imageBIDI.setImageBitmap(null);
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -55,6 +56,15 @@ public class TextScreensTest {
     private void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void archivePasteOfAClipWithoutTextOnlyToasts() {
+        open(R.id.nav_archive_mode, null);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://codes/1")));
+        click(activity.getWindow().getDecorView(), R.id.btn_paste);
+        assertEquals(activity.getString(R.string.paste_a_correct_qr_code), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
