@@ -378,7 +378,7 @@ public class DecodeFragment extends Fragment {
                 ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // If it does contain data, decide if you can handle the data.
-                if (clipboard.hasPrimaryClip()) {
+                if (clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText() != null) {
 
                     String paste = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
 
@@ -391,7 +391,7 @@ public class DecodeFragment extends Fragment {
                     // "abc".
                     String save = codesubstring(codeIni, 0, 5);
 
-                    if (save.equals("!SAVE")) {
+                    if (save.equals("!SAVE") && codeIni.contains("=")) {
 
                         String extracto = codeIni.substring(5);
                         String substr = extracto.substring(0, extracto.indexOf("="));
@@ -446,7 +446,7 @@ public class DecodeFragment extends Fragment {
 
                     String save = codesubstring(codeIni, 0, 5);
 
-                    if (save.equals("!SAVE")) {
+                    if (save.equals("!SAVE") && codeIni.contains("=")) {
 
                         String extracto = codeIni.substring(5);
                         String substr = extracto.substring(0, extracto.indexOf("="));
@@ -823,7 +823,7 @@ public class DecodeFragment extends Fragment {
             // Kept with its prefix, because delete compares the recomposed code against it.
             codeOriginal = code;
             String save = codesubstring(code, 0, 5);
-            if (save.equals("!SAVE")) {
+            if (save.equals("!SAVE") && code.contains("=")) {
 
                 // work is turned off so that checking the box and setting the name below don't
                 // rebuild code from a codeIni that is still empty or stale.
@@ -944,7 +944,7 @@ public class DecodeFragment extends Fragment {
         String aux = "";
         // If the name before "=" is empty, an error row replaces the name row, and decoding
         // continues.
-        if (codesubstring(code, 0, 5).equals("!SAVE")) {
+        if (codesubstring(code, 0, 5).equals("!SAVE") && code.contains("=")) {
             String cad = getString(R.string.save_script) + ":";
             // Everything up to the first "=" after "!SAVE" is the script name.
             String resto = code.substring(5);
@@ -1579,13 +1579,16 @@ public class DecodeFragment extends Fragment {
                         seconds_format = getString(R.string.unlimited);
                     } else if (number.contains(".")) {
                         String decimal = number.substring(2);
+                        if (decimal.length() == 1) {
+                            decimal += "0";
+                        }
                         seconds_format = number + " secs";
                         int tiempo = 0;
                         if (isNumeric(decimal))
                             tiempo = Integer.parseInt(decimal);
                         // Only the characters after the first two are read, so a single digit and
-                        // a point are assumed. "0.5" reads "5" and gives round(1.5) = 2; "0.25"
-                        // gives round(7.5) = 8.
+                        // a point are assumed. A single fraction digit is padded: "0.5" reads "50"
+                        // and gives round(15.0) = 15; "0.25" gives round(7.5) = 8.
                         this.put3 = Math.round((tiempo * 30) / 100.0F);
                     } else {
                         int tiempo2 = 0;
@@ -2015,7 +2018,7 @@ public class DecodeFragment extends Fragment {
                     }
                     if (intervalo > 60) {
                         intervalo /= 60;
-                        this.decode_datos.add(new DecodeModel(getString(R.string.interval), number + " minutes"));
+                        this.decode_datos.add(new DecodeModel(getString(R.string.interval), intervalo + " minutes"));
                     } else {
                         this.decode_datos.add(new DecodeModel(getString(R.string.interval), intervalo + " seconds"));
                     }
@@ -2090,7 +2093,7 @@ public class DecodeFragment extends Fragment {
                     }
                     if (intervalo > 60) {
                         intervalo /= 60;
-                        this.decode_datos.add(new DecodeModel(getString(R.string.interval), number + " minutes"));
+                        this.decode_datos.add(new DecodeModel(getString(R.string.interval), intervalo + " minutes"));
                     } else {
                         this.decode_datos.add(new DecodeModel(getString(R.string.interval), intervalo + " seconds"));
                     }
@@ -2354,7 +2357,7 @@ public class DecodeFragment extends Fragment {
                 String cad43 = this.code.substring(this.code.indexOf("!SD") + 3);
                 String aux_5 = getNumber(cad43);
                 if (!aux_5.equals("")) {
-                    if (isNumeric(aux_5)) {
+                    if (isNumeric(aux_5) && !aux_5.contains(".")) {
                         this.put1 = Integer.parseInt(aux_5);
                     } else {
                         this.put1 = 0;
@@ -2372,7 +2375,7 @@ public class DecodeFragment extends Fragment {
                     cad43 = cad43.substring(cad43.indexOf("-") + 1);
                     String aux_6 = getNumber(cad43);
                     if (!aux_6.equals("")) {
-                        if (isNumeric(aux_6)) {
+                        if (isNumeric(aux_6) && !aux_6.contains(".")) {
                             this.put2 = Integer.parseInt(aux_6);
                         } else {
                             this.put2 = 0;
@@ -2391,7 +2394,7 @@ public class DecodeFragment extends Fragment {
                     cad43 = cad43.substring(cad43.indexOf("D") + 1);
                     String aux_7 = getNumber(cad43);
                     if (!aux_7.equals("")) {
-                        if (isNumeric(aux_7)) {
+                        if (isNumeric(aux_7) && !aux_7.contains(".")) {
                             this.put3 = Integer.parseInt(aux_7);
                         } else {
                             this.put3 = 0;
@@ -2407,7 +2410,11 @@ public class DecodeFragment extends Fragment {
                     cad43 = cad43.substring(cad43.indexOf("H") + 1);
                     String aux_8 = getNumber(cad43);
                     if (!aux_8.equals("")) {
-                        this.put4 = Integer.parseInt(aux_8);
+                        if (isNumeric(aux_8) && !aux_8.contains(".")) {
+                            this.put4 = Integer.parseInt(aux_8);
+                        } else {
+                            this.put4 = 0;
+                        }
                         aux += "H" + aux_8;
                         cad43 = eliminaComando(cad43, aux_8);
                         this.decode_datos.add(new DecodeModel(getString(R.string.hold_time), aux_8 + getString(R.string.seconds)));
@@ -2859,6 +2866,7 @@ public class DecodeFragment extends Fragment {
                 // hidden.
                 this.code = "";
             } else if (this.code.length() > 0) {
+                this.fuente = 0;
                 extraerCodigos(this.code);
             }
         } else {
@@ -3069,7 +3077,7 @@ public class DecodeFragment extends Fragment {
 
     /**
      * The bitmap is a square whose side is the screen width. If encoding throws, the trace is
-     * printed and the previous image stays.
+     * printed and the image is cleared.
      */
     private void generaCodigoQR(String contenibles) {
         int width = ((MainActivity) requireActivity()).widthScreen();
@@ -3085,6 +3093,7 @@ public class DecodeFragment extends Fragment {
             imageBIDI.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            imageBIDI.setImageDrawable(null);
         }
 
     }
@@ -4509,8 +4518,13 @@ public class DecodeFragment extends Fragment {
                     String number = getNumber(code);
                     Log.d("DECODE_LOG","timeZone: " + number);
                     // Integer.parseInt throws NumberFormatException when the extracted number is
-                    // empty or not an integer.
-                    int range = Integer.parseInt(number);
+                    // empty or not an integer, and the value is then read as 0.
+                    int range;
+                    try {
+                        range = Integer.parseInt(number);
+                    } catch (NumberFormatException e) {
+                        range = 0;
+                    }
                     String time;
                     // Values from -12 to 14 are taken as whole hours and shown with 0 minutes.
                     if(range>-13 && range<15){
@@ -4644,9 +4658,9 @@ public class DecodeFragment extends Fragment {
                 codeFinded=true;
 
                 /*
-                 * Comando MPRXY=1 / MPRXY=0 -> Proxy
+                 * Comando MPRXY=1 / MPRXY=0 / MPRXY=4 -> Proxy
                  */
-            }else if(codesubstring(code,0,7).equals("MPRXY=1") || codesubstring(code,0,7).equals("MPRXY=0")){
+            }else if(codesubstring(code,0,7).equals("MPRXY=1") || codesubstring(code,0,7).equals("MPRXY=0") || codesubstring(code,0,7).equals("MPRXY=4")){
                 code = proxy(code);
                 codeFinded=true;
 
@@ -5712,7 +5726,8 @@ public class DecodeFragment extends Fragment {
 
                 decode_datos.add(new DecodeModel(getString(R.string.motion_detection_sensitivity), ""));
 
-                String vals = getNumber(code_alter.substring(2));
+                String SM = (codesubstring(code_alter, 0, 2).equals("SM")) ? "SM" : "M";
+                String vals = getNumber(code_alter.substring(SM.length()));
                 decode_datos.add(new DecodeModel(getString(R.string.start_sensitivity), vals));
                 String mensges = "";
 
@@ -5725,9 +5740,9 @@ public class DecodeFragment extends Fragment {
                 String mensges1 = "";
                 // The length check keeps the one-character slice in range. An end value needs "-"
                 // directly after the start number, so "SM4-8" shows 4 and 8.
-                if (code_alter.length() > (vals.length() + 2)) {
-                    if (code_alter.substring((vals.length() + 2), vals.length() + 3).equals("-")) {
-                        mensges1 = getNumber(code_alter.substring(vals.length() + 3));
+                if (code_alter.length() > (vals.length() + SM.length())) {
+                    if (code_alter.substring((vals.length() + SM.length()), vals.length() + SM.length() + 1).equals("-")) {
+                        mensges1 = getNumber(code_alter.substring(vals.length() + SM.length() + 1));
                         decode_datos.add(new DecodeModel(getString(R.string.end_sensitivity), mensges1));
                     }
                 }

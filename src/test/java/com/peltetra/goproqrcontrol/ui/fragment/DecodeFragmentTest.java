@@ -153,6 +153,18 @@ public class DecodeFragmentTest {
         assertEquals(Arrays.asList("Additional commands | ", "zz | "), decode("zz"));
 
         assertEquals(Arrays.asList("Camera mode | Video", "Start now | ", "Upload at the end | "), decode("mV!S!U"));
+
+        assertTrue(decode("!08:00NmTp.120!S!3600E!U!1R").contains("Interval | 2 minutes"));
+        assertTrue(decode("mV!MPRXY=4").contains("DaVinci style: | Yes"));
+    }
+
+    @Test
+    public void codesCutShortOrWithFractionsStillDecode() {
+        startApp();
+        assertEquals("Hold time | 2.5 seconds", decode("!SD60H2.5").get(3));
+        assertTrue(decode("oT240101120000.50oTD0oTZ").contains("Time zone: | 0 hour 0 minute"));
+        decode("!SAVEabc");
+        assertEquals("!SAVEabc", ((TextView) activity.findViewById(R.id.txt_qr_code)).getText().toString());
     }
 
     @Test
@@ -212,6 +224,17 @@ public class DecodeFragmentTest {
         ((EditText) activity.findViewById(R.id.etName)).setText("abc");
         assertEquals("!SAVEabc=" + MOTION, ((TextView) activity.findViewById(R.id.txt_qr_code)).getText().toString());
         assertEquals("Save script: | abc", rows().get(0));
+    }
+
+    @Test
+    public void typedEditFollowsTheCodeNowTyped() {
+        startApp();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.decodeFragment, 0);
+        idle();
+        ((EditText) activity.findViewById(R.id.et_experiment)).setText(MOTION);
+        ((EditText) activity.findViewById(R.id.et_experiment)).setText("mV");
+        click(R.id.btn_edit_scan);
+        assertEquals(R.id.decodeFragment, nav.getCurrentDestination().getId());
     }
 
     @Test
