@@ -261,6 +261,7 @@ public class FileNameFragment extends Fragment {
             imageBIDI.setImageBitmap(qrBits);
         } catch (Exception e) {
             e.printStackTrace();
+            imageBIDI.setImageBitmap(null);
         }
 
     }
