@@ -26,10 +26,20 @@ import java.util.ArrayList;
  * Lists the saved QR codes from the database and opens the chosen one in decodeFragment.
  */
 public class GalleryFragment extends Fragment {
+    private Cursor qrCursor;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_gallery, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (qrCursor != null) {
+            qrCursor.close();
+            qrCursor = null;
+        }
     }
 
     @Override
@@ -41,6 +51,7 @@ public class GalleryFragment extends Fragment {
         DbManager dbManager = new DbManager(requireActivity().getApplicationContext());
         // The cursor stays open because the click handler below reads from it again.
         final Cursor cursor = dbManager.cargarCursorQR();
+        qrCursor = cursor;
         // With no rows, the empty-state layout stays visible and no adapter is set.
         if (cursor.getCount()>0){
             lyNoItems.setVisibility(View.GONE);
