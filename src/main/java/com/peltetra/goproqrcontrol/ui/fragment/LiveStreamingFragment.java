@@ -69,7 +69,7 @@ public class LiveStreamingFragment extends Fragment {
         position=0;
         code="";
 
-        livePagerAdapter = new LivePagerAdapter(requireActivity().getSupportFragmentManager());
+        livePagerAdapter = new LivePagerAdapter(getChildFragmentManager());
         viewPagerLive.setAdapter(livePagerAdapter);
         springDotsIndicator.setViewPager(viewPagerLive);
 
@@ -146,7 +146,7 @@ public class LiveStreamingFragment extends Fragment {
         // reflect the current shared code.
         if (livePagerAdapter != null) {
             Log.d("LIVE_LOG","onResume");
-            livePagerAdapter = new LivePagerAdapter(requireActivity().getSupportFragmentManager());
+            livePagerAdapter = new LivePagerAdapter(getChildFragmentManager());
             viewPagerLive.setAdapter(livePagerAdapter);
 
             code = Comun.getCodeSelected();

@@ -128,7 +128,9 @@ public class TextScreensTest {
     }
 
     private View page(Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        Fragment live = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        for (Fragment f : live.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.requireView();
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
