@@ -192,7 +192,7 @@ public class LoadScriptFragment extends Fragment {
                               // The script name is the text between the "!SAVE" prefix and the
                               // first "="; for example "!SAVEtimelapse=..." gives "timelapse".
                               // Duplicate names are kept as separate entries.
-                              String name = allStrings.substring(0, equalsIndex);
+                              String name = equalsIndex >= 0 ? allStrings.substring(0, equalsIndex) : "";
                               // Stored codes whose name part is empty are not offered in the list.
                               if (!name.equals("")) {
                                     saves.add(name);
@@ -202,6 +202,7 @@ public class LoadScriptFragment extends Fragment {
                         data.moveToNext();
                   }
             }
+            data.close();
 
             // The load button is enabled only when at least one "!SAVE" script name was found in
             // the database.
@@ -334,7 +335,7 @@ public class LoadScriptFragment extends Fragment {
             qrgEncoder.setColorWhite(Color.WHITE);
 
 
-            // If encoding fails, the error is only printed and the previous image stays on screen.
+            // If encoding fails, the error is printed and the previous image is cleared.
             try {
                   // Getting QR-Code as Bitmap
                   bitmap = qrgEncoder.getBitmap();
@@ -342,6 +343,7 @@ public class LoadScriptFragment extends Fragment {
                   imageBIDI.setImageBitmap(bitmap);
             } catch (Exception e) {
                   e.printStackTrace();
+                  imageBIDI.setImageBitmap(null);
             }
 
       }
