@@ -99,6 +99,7 @@ public class SaveFragment extends Fragment {
         dbManager = new DbManager(requireActivity().getApplicationContext());
         cursorQR = dbManager.cargarCursorQR();
         numQR = cursorQR.getCount();
+        cursorQR.close();
 
         ImageView imageQR = (ImageView) v.findViewById(R.id.imageQR);
         TextView txt_qr_code = (TextView) v.findViewById(R.id.txt_qr_code);
@@ -456,7 +457,9 @@ public class SaveFragment extends Fragment {
                             // cursorQR is replaced by the search result, so it no longer holds the
                             // full list loaded at creation.
                             cursorQR = dbManager.buscarQR(finalQr);
-                            if (cursorQR.getCount() > 0) {
+                            boolean existe = cursorQR.getCount() > 0;
+                            cursorQR.close();
+                            if (existe) {
                                 Toast.makeText(requireActivity().getApplicationContext(), R.string.qr_already_exists, Toast.LENGTH_SHORT).show();
                             } else {
                                 addQR(name, finalQr, description, type);
