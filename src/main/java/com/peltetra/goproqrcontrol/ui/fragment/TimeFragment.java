@@ -38,7 +38,7 @@ import java.util.TimeZone;
  * daylight flag, a time zone offset and a per-install id.
  */
 public class TimeFragment extends Fragment {
-    private static CheckBox cbUTC;
+    private CheckBox cbUTC;
     private final String TAG = "TIME_LOG";
     private ImageView imageBIDI;
     private int interval;
@@ -204,14 +204,15 @@ public class TimeFragment extends Fragment {
 
     /**
      * Each tick reposts itself with the current interval. The loop keeps running until the handler
-     * callbacks are removed on back press or on detach.
+     * callbacks are removed on back press, when the view is destroyed or on detach.
      */
     public void empezarAnimacion() {
         handler.postDelayed(new Runnable() {
             public void run() {
                 long millis = System.currentTimeMillis();
 
-                generaQR(dateFormat.format(new Date(millis)));
+                // Puts hundredths in the millisecond field so "SS" prints two fraction digits.
+                generaQR(dateFormat.format(new Date(millis - millis % 1000 + millis % 1000 / 10)));
 
                 handler.postDelayed(this, interval);
             }
@@ -283,6 +284,12 @@ public class TimeFragment extends Fragment {
             id = MainActivity.machineId;
         }
         return id;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
