@@ -742,12 +742,13 @@ public class VideoOverlayFragment extends Fragment {
               "TEXT_TYPE", smallerDimension);
       qrgEncoder.setColorBlack(Color.BLACK);
       qrgEncoder.setColorWhite(Color.WHITE);
-      // If encoding fails, the stack trace is printed and the previous image stays in place.
+      // If encoding fails, the stack trace is printed and the previous image is cleared.
       try {
         Bitmap qrBits = qrgEncoder.getBitmap();
         imageBIDI.setImageBitmap( qrBits );
       } catch (Exception e) {
         e.printStackTrace();
+        imageBIDI.setImageDrawable(null);
       }
   }
 }
