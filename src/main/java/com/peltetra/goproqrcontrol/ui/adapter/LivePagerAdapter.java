@@ -170,7 +170,7 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
         public void onClick(View v) {
           ClipboardManager clipboard = (ClipboardManager) requireActivity()
                   .getSystemService(Context.CLIPBOARD_SERVICE);
-          if (clipboard.hasPrimaryClip()) {
+          if (clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText() != null) {
             // Pasting goes through setText, so the text watcher below rebuilds the code.
             String textoPegado = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
             et_ssid.setText(textoPegado);
@@ -186,7 +186,7 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
         public void onClick(View v) {
           ClipboardManager clipboard = (ClipboardManager) requireActivity()
                   .getSystemService(Context.CLIPBOARD_SERVICE);
-          if (clipboard.hasPrimaryClip()) {
+          if (clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText() != null) {
             String textoPegado = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
             et_pass.setText(textoPegado);
           } else {
@@ -280,7 +280,7 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Draws the text as a square QR bitmap whose side is the screen width reported by
-     * MainActivity. If encoding throws, the trace is printed and the previous image stays.
+     * MainActivity. If encoding throws, the trace is printed and the image is cleared.
      */
     private void generaQR(String variable) {
       int width = ((MainActivity) requireActivity()).widthScreen();
@@ -296,6 +296,7 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
         imageBIDI.setImageBitmap(bitmap);
       } catch (Exception e) {
         e.printStackTrace();
+        imageBIDI.setImageBitmap(null);
       }
     }
 
@@ -426,7 +427,7 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
         public void onClick(View v) {
           ClipboardManager clipboard = (ClipboardManager) requireActivity()
                   .getSystemService(Context.CLIPBOARD_SERVICE);
-          if (clipboard.hasPrimaryClip()) {
+          if (clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText() != null) {
             String textoPegado = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
             et_rtmp.setText(textoPegado);
           } else {
@@ -467,6 +468,7 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
         imageBIDI.setImageBitmap(bitmap);
       } catch (Exception e) {
         e.printStackTrace();
+        imageBIDI.setImageBitmap(null);
       }
     }
 

@@ -1870,7 +1870,7 @@ public class CustomFragment extends Fragment {
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) requireActivity()
                         .getSystemService(Context.CLIPBOARD_SERVICE);
-                if (clipboard.hasPrimaryClip()) {
+                if (clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText() != null) {
                     // Only the first clip item's text is used, and it replaces et_add instead of
                     // being appended.
                     String valor = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
@@ -3972,17 +3972,18 @@ public class CustomFragment extends Fragment {
                 // collect the names of saved scripts
                 String sAux = codesubstring(code, 0, 5);
                 // Only saved codes whose first five characters are "!SAVE" contribute a name.
-                if (sAux.equals("!SAVE")) {
+                if (sAux.equals("!SAVE") && code.contains("=")) {
                     sAux = code.substring(5);
                     // The name is the text between the "!SAVE" prefix and the first '='. Example:
-                    // "!SAVEmyscript=..." gives "myscript". Each such code must contain '='. Empty
-                    // names are skipped; duplicate names are kept.
+                    // "!SAVEmyscript=..." gives "myscript". Codes without '=' are skipped, and so are
+                    // empty names; duplicate names are kept.
                     String filename = sAux.substring(0, sAux.indexOf("="));
                     if (!filename.equals("")) listItems.add(filename);
                 }
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         // The load button is disabled when no saved script name was found.
         if (listItems.size() > 0) {
             btnLoadSave.setBackgroundResource(R.xml.boton);

@@ -164,7 +164,7 @@ public class ExtensionsFragment extends Fragment {
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
-                if (clipboard.hasPrimaryClip()) {
+                if (clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText() != null) {
                     ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
 
                     String textToPaste = item.getText().toString();
@@ -180,7 +180,7 @@ public class ExtensionsFragment extends Fragment {
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
-                if (clipboard.hasPrimaryClip()) {
+                if (clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText() != null) {
                     ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
 
                     String textToPaste = item.getText().toString();
@@ -297,7 +297,7 @@ public class ExtensionsFragment extends Fragment {
     private void generaQR(String codigo){
 
         // The bitmap is square and as wide as the screen, and the cast requires MainActivity as
-        // host. An encoding failure is only printed, and the old image stays.
+        // host. An encoding failure is printed, and the old image is cleared.
         int width = ((MainActivity)requireActivity()).widthScreen();
 
         int qrCodeDimension = Math.min(width, width);
@@ -311,6 +311,7 @@ public class ExtensionsFragment extends Fragment {
             imageBIDI.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            imageBIDI.setImageBitmap(null);
         }
     }
 

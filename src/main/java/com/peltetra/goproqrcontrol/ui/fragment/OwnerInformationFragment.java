@@ -317,6 +317,7 @@ public class OwnerInformationFragment extends Fragment {
             imageBIDI.setImageBitmap(bitmap);
         } catch (Exception ex) {
             ex.printStackTrace();
+            imageBIDI.setImageBitmap(null);
         }
     }
 }
