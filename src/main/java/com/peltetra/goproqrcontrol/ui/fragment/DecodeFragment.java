@@ -1632,7 +1632,7 @@ public class DecodeFragment extends Fragment {
                 }
             } else if (codesubstring(this.code, 0, 9).equals("oMBURN=\"\"") || codesubstring(this.code, 0, 9).equals("!MBURN=\"\"")) {
                 this.fuente = 1;
-                this.btn_custom.setVisibility(4);
+                this.btn_custom.setVisibility(View.INVISIBLE);
                 String cad29 = getString(R.string.video_burn_in_overlays);
                 this.name = cad29;
                 this.decode_datos.add(new DecodeModel(cad29, ""));
@@ -1660,7 +1660,7 @@ public class DecodeFragment extends Fragment {
                 // "g0oMBRNO=" needs only a length over 8. The other five prefixes also need
                 // MBURN="(, "[" and "]" somewhere in the code.
                 this.fuente = 1;
-                this.btn_custom.setVisibility(4);
+                this.btn_custom.setVisibility(View.INVISIBLE);
                 boolean isPermanent2 = false;
                 boolean gps = false;
                 String cad31 = "g0";
@@ -2294,7 +2294,7 @@ public class DecodeFragment extends Fragment {
                 }
             } else if (this.code.length() > 7 && (this.code.equals("!M64BT=1") || this.code.equals("!M64BT=0"))) {
                 this.fuente = 5;
-                this.btn_custom.setVisibility(4);
+                this.btn_custom.setVisibility(View.INVISIBLE);
                 // The helper receives the command without its leading "!".
                 String aux_11 = chaptersSizeControl(this.code.substring(1));
                 if (aux_11.length() > 0) {
@@ -2303,7 +2303,7 @@ public class DecodeFragment extends Fragment {
             } else if (this.code.length() > 7 && (this.code.equals("!MPRXY=1")
                     || this.code.equals("!MPRXY=0") || this.code.equals("!MPRXY=4"))) {
                 this.fuente = 24;
-                this.btn_custom.setVisibility(4);
+                this.btn_custom.setVisibility(View.INVISIBLE);
                 // The helper receives the command without its leading "!".
                 String aux_10 = proxy(this.code.substring(1));
                 if (aux_10.length() > 0) {
@@ -2314,7 +2314,7 @@ public class DecodeFragment extends Fragment {
                     && numberRepeats(this.code, "\"") > 1
                     && this.code.substring(this.code.length() - 1).equals("\"")) {
                 this.fuente = 6;
-                this.btn_custom.setVisibility(4);
+                this.btn_custom.setVisibility(View.INVISIBLE);
                 String cad47 = getString(R.string.altered_file_naming);
                 this.name = cad47;
                 this.decode_datos.add(new DecodeModel(cad47, ""));
@@ -2856,9 +2856,9 @@ public class DecodeFragment extends Fragment {
                 extraerCodigos(prefijo + eliminaComando(this.code, procesado));
             } else if (this.code.contains(getString(R.string.add_your_network_info)) || this.code.contains(getString(R.string.add_your_rtmp_url)) || this.code.contains(getString(R.string.you_need_to_add_logo)) || (this.code.contains(getString(R.string.you_need_to_add)) && this.code.contains(getString(R.string.a_logo_using_the)) && this.code.contains(getString(R.string.png_file_format)))) {
                 // The code still holds template placeholders
-                this.btn_custom.setVisibility(4);
-                this.btn_save.setVisibility(4);
-                this.btn_edit_scan.setVisibility(4);
+                this.btn_custom.setVisibility(View.INVISIBLE);
+                this.btn_save.setVisibility(View.INVISIBLE);
+                this.btn_edit_scan.setVisibility(View.INVISIBLE);
                 String cad41 = getString(R.string.error_code_qr);
                 this.name = cad41;
                 this.decode_datos.add(new DecodeModel(cad41, ""));
@@ -2899,17 +2899,17 @@ public class DecodeFragment extends Fragment {
                 case "!SA":
                     this.decode_datos.add(new DecodeModel(getString(R.string.sensor_selection), getString(R.string.accl)));
                     this.put1 = 1;
-                    this.btn_custom.setVisibility(4);
+                    this.btn_custom.setVisibility(View.INVISIBLE);
                     break;
                 case "!SG":
                     this.decode_datos.add(new DecodeModel(getString(R.string.sensor_selection), getString(R.string.gyro)));
                     this.put1 = 0;
-                    this.btn_custom.setVisibility(4);
+                    this.btn_custom.setVisibility(View.INVISIBLE);
                     break;
                 default:
                     this.decode_datos.add(new DecodeModel(getString(R.string.sensor_selection), getString(R.string.both_default)));
                     this.put1 = 2;
-                    this.btn_custom.setVisibility(0);
+                    this.btn_custom.setVisibility(View.VISIBLE);
                     break;
             }
             // The guard keeps substring(3) in range. A code holding only the selector parses no
