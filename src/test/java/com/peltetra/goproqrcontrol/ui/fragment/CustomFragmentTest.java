@@ -47,7 +47,7 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class CustomFragmentTest {
 
-    /** Records where the screen navigates, since the decode screen belongs to another issue. */
+    /** Records where the screen navigates, so a test reads the destination and its arguments. */
     @Navigator.Name("fragment")
     static class RecordingNavigator extends Navigator<FragmentNavigator.Destination> {
         @NonNull @Override

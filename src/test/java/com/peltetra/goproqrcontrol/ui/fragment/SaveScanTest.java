@@ -119,7 +119,7 @@ public class SaveScanTest {
         new DbManager(activity).insertarQR("Owner", "!MOWNR=\"a\"", "mine", "Owner information");
         nav.navigate(R.id.nav_bd);
         shadowOf(Looper.getMainLooper()).idle();
-        // DecodeFragment is checked by its own issue: here a plain fragment stands in for it.
+        // DecodeFragment has its own tests: here a plain fragment stands in for it.
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         host.getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
             @NonNull
