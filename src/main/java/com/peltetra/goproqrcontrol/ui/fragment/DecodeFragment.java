@@ -888,7 +888,7 @@ public class DecodeFragment extends Fragment {
 
             // Back returns to the screen named by origen. The custom screen receives the current
             // code.
-            OnBackPressedCallback callBack1 = new OnBackPressedCallback(true) {
+            OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     if (origen.equals("custom")) {
@@ -907,7 +907,7 @@ public class DecodeFragment extends Fragment {
 
             // Tied to the view's lifecycle, so the callback is removed when the view is destroyed.
             // It is registered only when arguments were given.
-            requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callBack1);
+            requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 
             decode_datos.clear();
 
@@ -1055,88 +1055,86 @@ public class DecodeFragment extends Fragment {
             String rtmp = this.code.substring(espacios);
             String str = espacios > 0 ? this.code.substring(0, espacios) : "!MJOIN";
             if (rtmp.length() > 0 && rtmp.contains(":")) {
-                String cad2 = rtmp.substring(0, rtmp.indexOf(":"));
-                this.decode_datos.add(new DecodeModel(getString(R.string.your_network_name_ssid), cad2));
+                String ssid = rtmp.substring(0, rtmp.indexOf(":"));
+                this.decode_datos.add(new DecodeModel(getString(R.string.your_network_name_ssid), ssid));
                 // The SSID ends at the first ":", so a colon in the SSID moves the split.
-                str = str + cad2 + ":";
+                str = str + ssid + ":";
                 if (rtmp.contains("\"")) {
-                    // cad3 keeps the closing quote, so str rebuilds the full quoted command.
-                    String cad3 = rtmp.substring(rtmp.indexOf(":") + 1);
-                    this.decode_datos.add(new DecodeModel(getString(R.string.your_network_password), cad3));
-                    str = str + cad3;
+                    // password keeps the closing quote, so str rebuilds the full quoted command.
+                    String password = rtmp.substring(rtmp.indexOf(":") + 1);
+                    this.decode_datos.add(new DecodeModel(getString(R.string.your_network_password), password));
+                    str = str + password;
                 }
             }
-            String rtmp2 = eliminaComando(this.code, str);
-            if (rtmp2.length() > 0) {
-                extraerCodigos(rtmp2);
+            String leftover = eliminaComando(this.code, str);
+            if (leftover.length() > 0) {
+                extraerCodigos(leftover);
             }
         } else if (codesubstring(this.code, 0, 6).equals("!MRTMP")) {
             fuente = 15;
             this.btn_custom.setVisibility(View.INVISIBLE);
-            String str3 = getString(R.string.live_streaming);
-            this.name = str3;
-            this.decode_datos.add(new DecodeModel(str3, ""));
-            int espacios2 = this.code.indexOf("\"") + 1;
-            String rtmp3 = this.code.substring(espacios2);
-            String cad4 = espacios2 > 0 ? this.code.substring(0, espacios2) : "!MRTMP";
-            if (rtmp3.length() > 0 && rtmp3.contains("\"")) {
-                String cad5 = rtmp3.substring(0, rtmp3.length() - 1);
-                this.decode_datos.add(new DecodeModel(getString(R.string.rtmp_address), cad5));
-                cad4 = cad4 + cad5 + "\"";
+            String title = getString(R.string.live_streaming);
+            this.name = title;
+            this.decode_datos.add(new DecodeModel(title, ""));
+            int espacios = this.code.indexOf("\"") + 1;
+            String rtmp = this.code.substring(espacios);
+            String command = espacios > 0 ? this.code.substring(0, espacios) : "!MRTMP";
+            if (rtmp.length() > 0 && rtmp.contains("\"")) {
+                String address = rtmp.substring(0, rtmp.length() - 1);
+                this.decode_datos.add(new DecodeModel(getString(R.string.rtmp_address), address));
+                command = command + address + "\"";
             }
-            String rtmp4 = eliminaComando(this.code, cad4);
-            if (rtmp4.length() > 0) {
-                extraerCodigos(rtmp4);
+            String leftover = eliminaComando(this.code, command);
+            if (leftover.length() > 0) {
+                extraerCodigos(leftover);
             }
         } else if (codesubstring(this.code, 0, 17).equals("oW1mVr1080p60!W!G")) {
             fuente = 15;
             this.btn_custom.setVisibility(View.INVISIBLE);
-            String str4 = getString(R.string.live_streaming);
-            this.name = str4;
-            this.decode_datos.add(new DecodeModel(str4, ""));
-            String cad6 = this.code;
+            String title = getString(R.string.live_streaming);
+            this.name = title;
+            this.decode_datos.add(new DecodeModel(title, ""));
             // A final "C" adds the high-quality copy row. The letter before it then picks the
             // resolution: S is 480p, L is 1080p, M is 720p. For example, "…!GLC" gives 1080p plus
             // the copy row.
-            String str5 = cad6.substring(cad6.length() - 1);
+            String command = this.code.substring(this.code.length() - 1);
             boolean extraHQ = false;
-            String extraHQ2 = "";
-            if (str5.equals("C")) {
-                String cad7 = this.code;
-                String cad8 = cad7.substring(0, cad7.length() - 1);
-                String cad9 = cad8.substring(cad8.length() - 1);
-                extraHQ2 = "C";
-                str5 = cad9;
+            String hqSuffix = "";
+            if (command.equals("C")) {
+                String withoutC = this.code.substring(0, this.code.length() - 1);
+                String letter = withoutC.substring(withoutC.length() - 1);
+                hqSuffix = "C";
+                command = letter;
                 extraHQ = true;
             }
-            if (str5.equals("S")) {
-                str5 = "oW1mVr1080p60!W!GS".concat(extraHQ2);
+            if (command.equals("S")) {
+                command = "oW1mVr1080p60!W!GS".concat(hqSuffix);
                 this.decode_datos.add(new DecodeModel(getString(R.string.resolution), "480p"));
-            } else if (str5.equals("L")) {
-                str5 = "oW1mVr1080p60!W!GL".concat(extraHQ2);
+            } else if (command.equals("L")) {
+                command = "oW1mVr1080p60!W!GL".concat(hqSuffix);
                 this.decode_datos.add(new DecodeModel(getString(R.string.resolution), "1080p"));
-            } else if (str5.equals("M")) {
-                str5 = "oW1mVr1080p60!W!GM".concat(extraHQ2);
+            } else if (command.equals("M")) {
+                command = "oW1mVr1080p60!W!GM".concat(hqSuffix);
                 this.decode_datos.add(new DecodeModel(getString(R.string.resolution), "720p"));
             } else {
-                str5 = "oW1mVr1080p60!W!G";
+                command = "oW1mVr1080p60!W!G";
             }
             if (extraHQ) {
                 this.decode_datos.add(new DecodeModel(getString(R.string.store_a_high_quality_copy_on_camera), "1080p60"));
             }
-            String rtmp5 = eliminaComando(this.code, str5);
-            if (rtmp5.length() > 0) {
-                extraerCodigos(rtmp5);
+            String leftover = eliminaComando(this.code, command);
+            if (leftover.length() > 0) {
+                extraerCodigos(leftover);
             }
         } else if (codesubstring(this.code, 0, 8).equals("!EmVdVq1") && this.code.contains("!MARCH=1\"Archive Mode\\nEnabled\\nShutting-down\"!O") || this.code.equals("!E!MARCH=0\"Archive Mode\\nDisabled\\nShutting-down\"!O")) {
             // The entry test parses as (starts with "!EmVdVq1" AND contains the enable text) OR
             // (equals the full disable text), because && binds tighter than ||.
             fuente = 13;
             this.btn_custom.setVisibility(View.INVISIBLE);
-            String str6 = getString(R.string.archive_mode);
-            this.name = str6;
-            this.decode_datos.add(new DecodeModel(str6, ""));
-            String str7 = "";
+            String title = getString(R.string.archive_mode);
+            this.name = title;
+            this.decode_datos.add(new DecodeModel(title, ""));
+            String leftover = "";
             if (this.code.equals("!E!MARCH=0\"Archive Mode\\nDisabled\\nShutting-down\"!O")) {
                 this.decode_datos.add(new DecodeModel(getString(R.string.disable_archive_mode), "-"));
                 this.put8 = "";
@@ -1149,39 +1147,39 @@ public class DecodeFragment extends Fragment {
                 if (this.code.length() > 7) {
                     // Skips the eight characters of "!EmVdVq1". Custom video codes run up to the
                     // next "!" and are kept in put8.
-                    String cad10 = this.code.substring(8);
+                    String rest = this.code.substring(8);
                     this.put8 = "";
-                    if (cad10.contains("!")) {
-                        String str8 = cad10.substring(0, cad10.indexOf("!"));
-                        this.put8 = str8;
-                        if (!str8.equals("")) {
+                    if (rest.contains("!")) {
+                        String videoCodes = rest.substring(0, rest.indexOf("!"));
+                        this.put8 = videoCodes;
+                        if (!videoCodes.equals("")) {
                             this.decode_datos.add(new DecodeModel(getString(R.string.video_mode_customization), "%"));
-                            extraerCodigos(str8);
+                            extraerCodigos(videoCodes);
                         }
-                        String cad11 = cad10.substring(str8.length());
-                        if (cad11.contains("Shutting-down\"!O")) {
-                            // 16 is the length of Shutting-down"!O, so cad11 starts right after
+                        String remaining = rest.substring(videoCodes.length());
+                        if (remaining.contains("Shutting-down\"!O")) {
+                            // 16 is the length of Shutting-down"!O, so remaining starts right after
                             // it.
-                            cad11 = cad11.substring(cad11.indexOf("Shutting-down\"!O") + 16);
+                            remaining = remaining.substring(remaining.indexOf("Shutting-down\"!O") + 16);
                         }
-                        str7 = cad11;
+                        leftover = remaining;
                     } else {
-                        str7 = cad10;
+                        leftover = rest;
                     }
                 }
             }
-            if (str7.length() > 0) {
-                extraerCodigos(str7);
+            if (leftover.length() > 0) {
+                extraerCodigos(leftover);
             }
         } else if (codesubstring(this.code, 0, 2).equals("eL")) {
             fuente = 12;
             this.btn_custom.setVisibility(View.INVISIBLE);
-            String str9 = getString(R.string.exposure_lock);
-            this.name = str9;
-            this.decode_datos.add(new DecodeModel(str9, ""));
-            String cad12 = this.code.substring(2);
-            if (cad12.length() > 0) {
-                aux = getNumber(cad12);
+            String title = getString(R.string.exposure_lock);
+            this.name = title;
+            this.decode_datos.add(new DecodeModel(title, ""));
+            String rest = this.code.substring(2);
+            if (rest.length() > 0) {
+                aux = getNumber(rest);
                 if (isNumeric(aux)) {
                     this.put1 = Integer.parseInt(aux);
                 } else {
@@ -1200,18 +1198,18 @@ public class DecodeFragment extends Fragment {
                 this.decode_datos.add(new DecodeModel(getString(R.string.lock_exposure_after), "0 seconds"));
             }
             // aux is "" when nothing followed "eL", so the whole tail is forwarded.
-            String rtmp6 = cad12.substring(aux.length());
-            if (rtmp6.length() > 0) {
-                extraerCodigos(rtmp6);
+            String leftover = rest.substring(aux.length());
+            if (leftover.length() > 0) {
+                extraerCodigos(leftover);
             }
         } else if (codesubstring(this.code, 0, 4).equals("mVti") && this.code.contains("MEXPT=")) {
             fuente = 11;
             this.btn_custom.setVisibility(View.INVISIBLE);
-            String str10 = getString(R.string.maximum_shutter_angle);
-            this.name = str10;
-            this.decode_datos.add(new DecodeModel(str10, ""));
-            String cad13 = this.code.substring(4);
-            String number = getNumber(cad13);
+            String title = getString(R.string.maximum_shutter_angle);
+            this.name = title;
+            this.decode_datos.add(new DecodeModel(title, ""));
+            String rest = this.code.substring(4);
+            String number = getNumber(rest);
             if (isNumeric(number)) {
                 this.put2 = Integer.parseInt(number);
             } else {
@@ -1244,20 +1242,20 @@ public class DecodeFragment extends Fragment {
                     break;
             }
             // Skips the number and then two more characters unread.
-            String cad14 = cad13.substring(number.length());
-            if (cad14.length() > 1) {
-                cad14 = cad14.substring(2);
-                if (codesubstring(cad14, 0, 1).equals("!")) {
+            String remaining = rest.substring(number.length());
+            if (remaining.length() > 1) {
+                remaining = remaining.substring(2);
+                if (codesubstring(remaining, 0, 1).equals("!")) {
                     this.put6 = true;
                 } else {
                     this.put6 = false;
                 }
                 // Skips seven characters, one prefix character plus "MEXPT=". Only then is the
                 // shutter number read, and the next character decides put6 above.
-                if (cad14.length() > 6) {
-                    cad14 = cad14.substring(7);
-                    if (cad14.length() > 0) {
-                        aux = getNumber(cad14);
+                if (remaining.length() > 6) {
+                    remaining = remaining.substring(7);
+                    if (remaining.length() > 0) {
+                        aux = getNumber(remaining);
                         if (isNumeric(aux)) {
                             this.put1 = Integer.parseInt(aux);
                         } else {
@@ -1334,70 +1332,70 @@ public class DecodeFragment extends Fragment {
                     }
                 }
             }
-            // If the shutter part was not reached, aux is still "" here, and the whole of cad14
+            // If the shutter part was not reached, aux is still "" here, and the whole of remaining
             // goes to extraerCodigos.
-            String rtmp7 = cad14.substring(aux.length());
-            if (rtmp7.length() > 0) {
-                extraerCodigos(rtmp7);
+            String leftover = remaining.substring(aux.length());
+            if (leftover.length() > 0) {
+                extraerCodigos(leftover);
             }
         } else if (codesubstring(this.code, 0, 2).equals("!u") && numberSubstring(this.code, "!u") == 2) {
             // The entry test also needs numberSubstring to report 2 for "!u".
             this.fuente = 10;
             this.btn_custom.setVisibility(View.INVISIBLE);
-            String cad17 = getString(R.string.usb_power_trigger);
-            this.name = cad17;
-            this.decode_datos.add(new DecodeModel(cad17, ""));
-            String cad18 = this.code.substring(2);
-            String number = getNumber(cad18);
+            String title = getString(R.string.usb_power_trigger);
+            this.name = title;
+            this.decode_datos.add(new DecodeModel(title, ""));
+            String rest = this.code.substring(2);
+            String number = getNumber(rest);
             if (!number.equals("")) {
-                String cad19 = number + " " + getString(R.string.seconds) + " " + getString(R.string.after_usb_power);
+                String startText = number + " " + getString(R.string.seconds) + " " + getString(R.string.after_usb_power);
                 if (isNumeric(number)) {
                     this.put1 = Integer.parseInt(number);
                 } else {
                     this.put1 = 0;
                 }
-                this.decode_datos.add(new DecodeModel(getString(R.string.start_command), cad19));
-                cad18 = cad18.substring(number.length());
+                this.decode_datos.add(new DecodeModel(getString(R.string.start_command), startText));
+                rest = rest.substring(number.length());
             } else {
                 this.put1 = 0;
             }
-            if (cad18.length() > 0) {
+            if (rest.length() > 0) {
                 // Drops one character after the start number unread. The commands up to the next
                 // "!u" are kept in put8.
-                cad18 = cad18.substring(1);
-                if (cad18.contains("!u")) {
-                    String cad21 = cad18.substring(0, cad18.indexOf("!u"));
-                    if (!cad21.equals("")) {
-                        this.put8 = cad21;
-                        extraerCodigos(cad21);
-                        cad18 = cad18.substring(cad21.length());
+                rest = rest.substring(1);
+                if (rest.contains("!u")) {
+                    String commands = rest.substring(0, rest.indexOf("!u"));
+                    if (!commands.equals("")) {
+                        this.put8 = commands;
+                        extraerCodigos(commands);
+                        rest = rest.substring(commands.length());
                     } else {
                         this.put8 = "";
                     }
-                    if (cad18.length() > 1) {
+                    if (rest.length() > 1) {
                         // Skips the second "!u". The end number follows.
-                        cad18 = cad18.substring(2);
-                        String number1 = getNumber(cad18);
-                        if (!number1.equals("")) {
-                            String cad23 = number1 + " " + getString(R.string.seconds) + " " + getString(R.string.after_usb_power_is_off);
-                            if (isNumeric(number1)) {
-                                this.put2 = Integer.parseInt(number1);
+                        rest = rest.substring(2);
+                        String endNumber = getNumber(rest);
+                        if (!endNumber.equals("")) {
+                            String endText = endNumber + " " + getString(R.string.seconds) + " " + getString(R.string.after_usb_power_is_off);
+                            if (isNumeric(endNumber)) {
+                                this.put2 = Integer.parseInt(endNumber);
                             } else {
                                 this.put2 = 0;
                             }
-                            this.decode_datos.add(new DecodeModel(getString(R.string.end_after), cad23));
-                            cad18 = cad18.substring(number1.length());
+                            this.decode_datos.add(new DecodeModel(getString(R.string.end_after), endText));
+                            rest = rest.substring(endNumber.length());
                         } else {
                             this.put2 = 0;
                         }
-                        if (cad18.length() > 0) {
+                        if (rest.length() > 0) {
                             // Drops one more character before the optional "!R".
-                            cad18 = cad18.substring(1);
-                            if (cad18.length() > 1) {
-                                if (codesubstring(cad18, 0, 2).equals("!R")) {
+                            rest = rest.substring(1);
+                            if (rest.length() > 1) {
+                                if (codesubstring(rest, 0, 2).equals("!R")) {
                                     this.put6 = true;
                                     this.decode_datos.add(new DecodeModel(getString(R.string.repeat_for_the_next_usb_power_on_event), "-"));
-                                    cad18 = cad18.substring(2);
+                                    rest = rest.substring(2);
                                 } else {
                                     this.put6 = false;
                                 }
@@ -1406,8 +1404,8 @@ public class DecodeFragment extends Fragment {
                     }
                 }
             }
-            if (cad18.length() > 0) {
-                extraerCodigos(cad18);
+            if (rest.length() > 0) {
+                extraerCodigos(rest);
             }
         } else if (!codesubstring(this.code, 0, 35).equals("!MQRDR=1!MBOOT=\"!Ldrone\"!SAVEdrone=")
                 && !codesubstring(this.code, 0, 3).equals("!SI")
@@ -1418,30 +1416,30 @@ public class DecodeFragment extends Fragment {
             if (codesubstring(this.code, 0, 9).equals("oMLOGO=\"\"") || codesubstring(this.code, 0, 9).equals("!MLOGO=\"\"")) {
                 this.fuente = 20;
                 this.btn_custom.setVisibility(View.INVISIBLE);
-                String cad25 = getString(R.string.logo_overlays);
-                this.name = cad25;
-                this.decode_datos.add(new DecodeModel(cad25, ""));
+                String title = getString(R.string.logo_overlays);
+                this.name = title;
+                this.decode_datos.add(new DecodeModel(title, ""));
                 this.decode_datos.add(new DecodeModel(getString(R.string.erase), "[]"));
                 this.put13 = true;
-                String cad26 = "";
+                String command = "";
                 if (codesubstring(this.code, 0, 1).equals("o")) {
                     this.put6 = false;
-                    cad26 = "oMLOGO=\"\"";
+                    command = "oMLOGO=\"\"";
                 } else {
                     this.decode_datos.add(new DecodeModel(getString(R.string.permanent_overlay_2), "-"));
                     this.put6 = true;
-                    cad26 = "!MLOGO=\"\"";
+                    command = "!MLOGO=\"\"";
                 }
-                String rtmp8 = eliminaComando(this.code, cad26);
-                if (rtmp8.length() > 0) {
-                    extraerCodigos(rtmp8);
+                String leftover = eliminaComando(this.code, command);
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (this.code.length() > 8 && codesubstring(this.code, 1, 7).equals("MBRNX=") && this.code.contains("MLOGO")) {
                 this.fuente = 20;
                 this.btn_custom.setVisibility(View.INVISIBLE);
-                String cad27 = getString(R.string.logo_overlays);
-                this.name = cad27;
-                this.decode_datos.add(new DecodeModel(cad27, ""));
+                String title = getString(R.string.logo_overlays);
+                this.name = title;
+                this.decode_datos.add(new DecodeModel(title, ""));
                 // The leading character decides permanence ("!" versus anything else) and is
                 // stored in both put6 and isPermanent.
                 boolean isPermanent = this.put6 = this.code.substring(0, 1).equals("!");
@@ -1460,76 +1458,76 @@ public class DecodeFragment extends Fragment {
                     }
                     this.decode_datos.add(new DecodeModel(getString(R.string.logo_offset_horizontally), number));
                     first_code = first_code + number + ",";
-                    String number1 = getNumber(this.code.substring(first_code.length()));
-                    if (isNumeric(number1)) {
-                        this.put2 = Integer.parseInt(number1);
+                    String vertical = getNumber(this.code.substring(first_code.length()));
+                    if (isNumeric(vertical)) {
+                        this.put2 = Integer.parseInt(vertical);
                     } else {
                         this.put2 = 0;
                     }
-                    this.decode_datos.add(new DecodeModel(getString(R.string.logo_offset_vertically), number1));
+                    this.decode_datos.add(new DecodeModel(getString(R.string.logo_offset_vertically), vertical));
                     // The leading character is appended as the separator before the next command.
                     // !MBRNX=10,20!MBRNP="TL"!… builds first_code up to and including the second
                     // "!".
-                    first_code = first_code + number1 + this.code.substring(0, 1);
+                    first_code = first_code + vertical + this.code.substring(0, 1);
                     second_code = this.code.substring(first_code.length());
                 }
                 if (codesubstring(second_code, 0, 6).equals("MBRNP=")) {
                     first_code = first_code + "MBRNP=\"";
                     // Exactly two characters are read as the placement code, so fewer than two
                     // after the quote makes this substring fail.
-                    String cad28 = this.code.substring(first_code.length()).substring(0, 2);
-                    this.put12 = cad28;
-                    first_code = first_code + cad28 + "\"" + this.code.substring(0, 1);
-                    String second_code2 = this.code.substring(first_code.length());
-                    char c2 = 65535;
+                    String placement = this.code.substring(first_code.length()).substring(0, 2);
+                    this.put12 = placement;
+                    first_code = first_code + placement + "\"" + this.code.substring(0, 1);
+                    String afterPlacement = this.code.substring(first_code.length());
+                    char placementIndex = 65535;
                     // A two-character string hashes as 31 × first + second: "BC" is 66·31 + 67 =
                     // 2113. The equals check confirms the match.
-                    switch (cad28.hashCode()) {
+                    switch (placement.hashCode()) {
                         case 2113:
-                            if (cad28.equals("BC")) {
-                                c2 = 0;
+                            if (placement.equals("BC")) {
+                                placementIndex = 0;
                                 break;
                             }
                             break;
                         case 2122:
-                            if (cad28.equals("BL")) {
-                                c2 = 1;
+                            if (placement.equals("BL")) {
+                                placementIndex = 1;
                                 break;
                             }
                             break;
                         case 2128:
-                            if (cad28.equals("BR")) {
-                                c2 = 2;
+                            if (placement.equals("BR")) {
+                                placementIndex = 2;
                                 break;
                             }
                             break;
                         case 2463:
-                            if (cad28.equals("ML")) {
-                                c2 = 3;
+                            if (placement.equals("ML")) {
+                                placementIndex = 3;
                                 break;
                             }
                             break;
                         case 2469:
-                            if (cad28.equals("MR")) {
-                                c2 = 4;
+                            if (placement.equals("MR")) {
+                                placementIndex = 4;
                                 break;
                             }
                             break;
                         case 2671:
-                            if (cad28.equals("TC")) {
-                                c2 = 5;
+                            if (placement.equals("TC")) {
+                                placementIndex = 5;
                                 break;
                             }
                             break;
                         case 2680:
-                            if (cad28.equals("TL")) {
-                                c2 = 6;
+                            if (placement.equals("TL")) {
+                                placementIndex = 6;
                                 break;
                             }
                             break;
                         case 2686:
-                            if (cad28.equals("TR")) {
-                                c2 = 7;
+                            if (placement.equals("TR")) {
+                                placementIndex = 7;
                                 break;
                             }
                             break;
@@ -1538,7 +1536,7 @@ public class DecodeFragment extends Fragment {
                     }
                     // The first letter picks the row (B lower, M mid, T top) and the second the
                     // column. An unknown pair adds no placement row.
-                    switch (c2) {
+                    switch (placementIndex) {
                         case 0:
                             this.decode_datos.add(new DecodeModel(getString(R.string.screen_placement), getString(R.string.lower_center)));
                             break;
@@ -1564,7 +1562,7 @@ public class DecodeFragment extends Fragment {
                             this.decode_datos.add(new DecodeModel(getString(R.string.screen_placement), getString(R.string.top_right)));
                             break;
                     }
-                    second_code = second_code2;
+                    second_code = afterPlacement;
                 }
                 // With no MBRNT= part, put3 stays 0, the same value as the "0" (unlimited) case.
                 this.put3 = 0;
@@ -1591,19 +1589,19 @@ public class DecodeFragment extends Fragment {
                         // and gives round(15.0) = 15; "0.25" gives round(7.5) = 8.
                         this.put3 = Math.round((tiempo * 30) / 100.0F);
                     } else {
-                        int tiempo2 = 0;
+                        int tiempo = 0;
                         if (isNumeric(number)) {
-                            tiempo2 = Integer.parseInt(number);
+                            tiempo = Integer.parseInt(number);
                         }
                         // Whole seconds up to 60 map to n + 29 (10 gives 39, 60 gives 89). Longer
                         // values become whole minutes plus 89, dropping the remainder: 120 gives
                         // 91, and 90 gives 90.
-                        if (tiempo2 > 60) {
-                            tiempo2 /= 60;
-                            this.put3 = 89 + tiempo2;
-                            seconds_format = tiempo2 + " mins";
+                        if (tiempo > 60) {
+                            tiempo /= 60;
+                            this.put3 = 89 + tiempo;
+                            seconds_format = tiempo + " mins";
                         } else {
-                            this.put3 = tiempo2 + 29;
+                            this.put3 = tiempo + 29;
                             seconds_format = number + "secs";
                         }
                     }
@@ -1626,28 +1624,28 @@ public class DecodeFragment extends Fragment {
                 if (isPermanent) {
                     this.decode_datos.add(new DecodeModel(getString(R.string.permanent_overlay_2), "[]"));
                 }
-                String aux_2 = eliminaComando(this.code, first_code);
-                if (aux_2.length() > 0) {
-                    extraerCodigos(aux_2);
+                String leftover = eliminaComando(this.code, first_code);
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (codesubstring(this.code, 0, 9).equals("oMBURN=\"\"") || codesubstring(this.code, 0, 9).equals("!MBURN=\"\"")) {
                 this.fuente = 1;
                 this.btn_custom.setVisibility(View.INVISIBLE);
-                String cad29 = getString(R.string.video_burn_in_overlays);
-                this.name = cad29;
-                this.decode_datos.add(new DecodeModel(cad29, ""));
+                String text = getString(R.string.video_burn_in_overlays);
+                this.name = text;
+                this.decode_datos.add(new DecodeModel(text, ""));
                 this.decode_datos.add(new DecodeModel(getString(R.string.erase), "[]"));
                 this.put13 = true;
                 if (codesubstring(this.code, 0, 1).equals("o")) {
-                    cad29 = "oMBURN=\"\"";
+                    text = "oMBURN=\"\"";
                 } else {
                     this.decode_datos.add(new DecodeModel(getString(R.string.permanent_overlay_2), "-"));
                     this.put14 = true;
-                    cad29 = "!MBURN=\"\"";
+                    text = "!MBURN=\"\"";
                 }
-                String aux_3 = eliminaComando(this.code, cad29);
-                if (aux_3.length() > 0) {
-                    extraerCodigos(aux_3);
+                String leftover = eliminaComando(this.code, text);
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (this.code.length() > 8 && (codesubstring(this.code, 0, 9).equals("g0oMBRNO=")
                     || (codesubstring(this.code, 0, 9).equals("g0!MBRNO=")
@@ -1661,78 +1659,78 @@ public class DecodeFragment extends Fragment {
                 // MBURN="(, "[" and "]" somewhere in the code.
                 this.fuente = 1;
                 this.btn_custom.setVisibility(View.INVISIBLE);
-                boolean isPermanent2 = false;
+                boolean isPermanent = false;
                 boolean gps = false;
-                String cad31 = "g0";
+                String procesado = "g0";
                 // Any g1 code is GPS. Only the exact "g1!MLFIN=0" also makes the overlay
                 // permanent.
                 if (codesubstring(this.code, 0, 2).equals("g1")) { //g1oMLFIN=0
                     if (!codesubstring(this.code, 0, 10).equals("g1!MLFIN=0")) {
-                        cad31 = "g1oMLFIN=0";
+                        procesado = "g1oMLFIN=0";
                         gps = true;
                     } else {
-                        cad31 = "g1!MLFIN=0";
-                        isPermanent2 = true;
+                        procesado = "g1!MLFIN=0";
+                        isPermanent = true;
                         gps = true;
                     }
                 }
-                String cad32 = getString(R.string.video_burn_in_overlays);
-                this.name = cad32;
-                this.decode_datos.add(new DecodeModel(cad32, ""));
-                String cad33 = this.code.substring(cad31.length());
-                // cad33 starts with a prefix character ("!" or "o") followed by MBRNT=. A "!" here
+                String title = getString(R.string.video_burn_in_overlays);
+                this.name = title;
+                this.decode_datos.add(new DecodeModel(title, ""));
+                String rest = this.code.substring(procesado.length());
+                // rest starts with a prefix character ("!" or "o") followed by MBRNT=. A "!" here
                 // also makes the overlay permanent.
-                if (codesubstring(cad33, 1, 7).equals("MBRNT=")) {
-                    String cad34 = cad33.substring(0, 1);
-                    if (cad34.equals("!")) {
-                        isPermanent2 = true;
+                if (codesubstring(rest, 1, 7).equals("MBRNT=")) {
+                    String prefix = rest.substring(0, 1);
+                    if (prefix.equals("!")) {
+                        isPermanent = true;
                     }
-                    if (cad33.length() > cad33.indexOf("T=") + 2) {
-                        String number = getNumber(cad33.substring(cad33.indexOf("T=") + 2));
-                        cad31 = cad31 + cad34 + "MBRNT=" + number;
-                        String seconds_format2 = "";
+                    if (rest.length() > rest.indexOf("T=") + 2) {
+                        String number = getNumber(rest.substring(rest.indexOf("T=") + 2));
+                        procesado = procesado + prefix + "MBRNT=" + number;
+                        String seconds_format = "";
                         if (number.contains(".") && number.length() > 1) {
-                            String decimal2 = number.substring(2);
+                            String decimal = number.substring(2);
                             // A single fraction digit is padded to hundredths: "0.5" becomes "50",
                             // giving round(15.0) = 15. "0.25" stays "25", giving round(7.5) = 8.
-                            if (decimal2.length() == 1) {
-                                decimal2 += "0";
+                            if (decimal.length() == 1) {
+                                decimal += "0";
                             }
-                            seconds_format2 = number + " secs";
-                            int tiempo3 = 0;
-                            if (isNumeric(decimal2))
-                                tiempo3 = Integer.parseInt(decimal2);
-                            this.put5 = Math.round((tiempo3 * 30) / 100.0F);
+                            seconds_format = number + " secs";
+                            int tiempo = 0;
+                            if (isNumeric(decimal))
+                                tiempo = Integer.parseInt(decimal);
+                            this.put5 = Math.round((tiempo * 30) / 100.0F);
                         } else {
-                            int tiempo4 = 0;
+                            int tiempo = 0;
                             if (isNumeric(number)) {
-                                tiempo4 = Integer.parseInt(number);
+                                tiempo = Integer.parseInt(number);
                             }
                             // This uses the same scale as the logo branch: 10 s gives put5 39, 60
                             // s gives 89, 120 s gives 91.
-                            if (tiempo4 > 60) {
-                                tiempo4 /= 60;
-                                this.put5 = 89 + tiempo4;
-                                seconds_format2 = tiempo4 + " mins";
+                            if (tiempo > 60) {
+                                tiempo /= 60;
+                                this.put5 = 89 + tiempo;
+                                seconds_format = tiempo + " mins";
                             } else {
-                                this.put5 = tiempo4 + 29;
-                                seconds_format2 = number + "secs";
+                                this.put5 = tiempo + 29;
+                                seconds_format = number + "secs";
                             }
                         }
-                        // Resets cad33 to just after the consumed MBRNT text, so MBRNO= is looked
+                        // Resets rest to just after the consumed MBRNT text, so MBRNO= is looked
                         // for next.
-                        cad33 = this.code.substring(cad31.length());
-                        this.decode_datos.add(new DecodeModel(getString(R.string.limit_display_time), seconds_format2 + " (" + getString(R.string.hero9_only) + ")"));
+                        rest = this.code.substring(procesado.length());
+                        this.decode_datos.add(new DecodeModel(getString(R.string.limit_display_time), seconds_format + " (" + getString(R.string.hero9_only) + ")"));
                     }
                 }
-                if (codesubstring(cad33, 1, 7).equals("MBRNO=")) {
-                    String cad35 = cad33.substring(0, 1);
-                    if (cad35.equals("!")) {
-                        isPermanent2 = true;
+                if (codesubstring(rest, 1, 7).equals("MBRNO=")) {
+                    String prefix = rest.substring(0, 1);
+                    if (prefix.equals("!")) {
+                        isPermanent = true;
                     }
-                    if (cad33.length() > cad33.indexOf("O=") + 2) {
-                        String number = getNumber(cad33.substring(cad33.indexOf("O=") + 2));
-                        cad31 = cad31 + cad35 + "MBRNO=" + number;
+                    if (rest.length() > rest.indexOf("O=") + 2) {
+                        String number = getNumber(rest.substring(rest.indexOf("O=") + 2));
+                        procesado = procesado + prefix + "MBRNO=" + number;
                         if (isNumeric(number)) {
                             this.put3 = Integer.parseInt(number);
                         } else {
@@ -1744,41 +1742,40 @@ public class DecodeFragment extends Fragment {
                 // The size pair is read after the first "(" in the code. In "(40,12)", put2 is 40,
                 // shown as the horizontal size, and put1 is 12, shown as the vertical size.
                 if (this.code.contains("(") && this.code.length() > this.code.indexOf("(") + 1) {
-                    String cad36 = this.code;
-                    String cad37 = cad36.substring(cad36.indexOf("(") + 1);
-                    String number = getNumber(cad37);
+                    String inner = this.code.substring(this.code.indexOf("(") + 1);
+                    String number = getNumber(inner);
                     if (isNumeric(number)) {
                         this.put2 = Integer.parseInt(number);
                     } else {
                         this.put2 = 0;
                     }
-                    if (cad37.contains(",") && cad37.length() > cad37.indexOf(",") + 1) {
-                        String number1 = getNumber(cad37.substring(cad37.indexOf(",") + 1));
-                        if (isNumeric(number1)) {
-                            this.put1 = Integer.parseInt(number1);
+                    if (inner.contains(",") && inner.length() > inner.indexOf(",") + 1) {
+                        String vertical = getNumber(inner.substring(inner.indexOf(",") + 1));
+                        if (isNumeric(vertical)) {
+                            this.put1 = Integer.parseInt(vertical);
                         } else {
                             this.put1 = 0;
                         }
-                        this.decode_datos.add(new DecodeModel(getString(R.string.overlay_vertical_size), number1));
+                        this.decode_datos.add(new DecodeModel(getString(R.string.overlay_vertical_size), vertical));
                         this.decode_datos.add(new DecodeModel(getString(R.string.overlay_horizontal_size), number));
-                        if (isPermanent2) {
-                            // The MBURN prefix is rebuilt from isPermanent2, so its "!" or "o"
+                        if (isPermanent) {
+                            // The MBURN prefix is rebuilt from isPermanent, so its "!" or "o"
                             // must agree with what was found earlier.
-                            cad31 = cad31 + "!MBURN=\"(" + number + "," + number1 + ")";
+                            procesado = procesado + "!MBURN=\"(" + number + "," + vertical + ")";
                         } else {
-                            cad31 = cad31 + "oMBURN=\"(" + number + "," + number1 + ")";
+                            procesado = procesado + "oMBURN=\"(" + number + "," + vertical + ")";
                         }
                         String start_message = getString(this.code, ")", "[");
                         if (!start_message.equals("")) {
                             this.decode_datos.add(new DecodeModel(getString(R.string.start_message), start_message));
-                            cad31 = cad31 + start_message + "[";
+                            procesado = procesado + start_message + "[";
                             this.put8 = start_message;
                         } else {
                             this.put8 = "";
-                            cad31 = cad31 + "[";
+                            procesado = procesado + "[";
                         }
                         String date_information = getString(this.code, "[", "]");
-                        cad31 = cad31 + date_information + "]";
+                        procesado = procesado + date_information + "]";
                         if (date_information.length() > 1) {
                             // The first two characters inside the brackets are the placement code,
                             // decoded with the table below.
@@ -1823,60 +1820,60 @@ public class DecodeFragment extends Fragment {
                             } else {
                                 this.put4 = 0;
                             }
-                            char c3 = 65535;
+                            char placementIndex = 65535;
                             switch (this.put12.hashCode()) {
                                 case 2113:
                                     if (this.put12.equals("BC")) {
-                                        c3 = 0;
+                                        placementIndex = 0;
                                         break;
                                     }
                                     break;
                                 case 2122:
                                     if (this.put12.equals("BL")) {
-                                        c3 = 1;
+                                        placementIndex = 1;
                                         break;
                                     }
                                     break;
                                 case 2128:
                                     if (this.put12.equals("BR")) {
-                                        c3 = 2;
+                                        placementIndex = 2;
                                         break;
                                     }
                                     break;
                                 case 2463:
                                     if (this.put12.equals("ML")) {
-                                        c3 = 3;
+                                        placementIndex = 3;
                                         break;
                                     }
                                     break;
                                 case 2469:
                                     if (this.put12.equals("MR")) {
-                                        c3 = 4;
+                                        placementIndex = 4;
                                         break;
                                     }
                                     break;
                                 case 2671:
                                     if (this.put12.equals("TC")) {
-                                        c3 = 5;
+                                        placementIndex = 5;
                                         break;
                                     }
                                     break;
                                 case 2680:
                                     if (this.put12.equals("TL")) {
-                                        c3 = 6;
+                                        placementIndex = 6;
                                         break;
                                     }
                                     break;
                                 case 2686:
                                     if (this.put12.equals("TR")) {
-                                        c3 = 7;
+                                        placementIndex = 7;
                                         break;
                                     }
                                     break;
                                 default:
                                     break;
                             }
-                            switch (c3) {
+                            switch (placementIndex) {
                                 case 0:
                                     this.decode_datos.add(new DecodeModel(getString(R.string.screen_placement), getString(R.string.lower_center)));
                                     break;
@@ -1908,7 +1905,7 @@ public class DecodeFragment extends Fragment {
                             } else {
                                 this.put6 = false;
                             }
-                            if (isPermanent2) {
+                            if (isPermanent) {
                                 this.decode_datos.add(new DecodeModel(getString(R.string.permanent_overlay_2), "[]"));
                                 this.put14 = true;
                             } else {
@@ -1919,20 +1916,20 @@ public class DecodeFragment extends Fragment {
                             String end_message = getString(this.code.substring(this.code.indexOf("]")), "]", "\"");
                             if (!end_message.equals("")) {
                                 this.decode_datos.add(new DecodeModel(getString(R.string.end_message), end_message));
-                                cad31 = cad31 + end_message + "\"";
+                                procesado = procesado + end_message + "\"";
                                 this.put9 = end_message;
                             } else {
                                 this.put9 = "";
-                                cad31 = cad31 + "\"";
+                                procesado = procesado + "\"";
                             }
                         }
                     }
                 }
-                // cad31 holds the consumed text rebuilt piece by piece. The leftover goes on for
-                // further decoding.
-                String rtmp9 = eliminaComando(this.code, cad31);
-                if (rtmp9.length() > 0) {
-                    extraerCodigos(rtmp9);
+                // procesado holds the consumed text rebuilt piece by piece. The leftover goes on
+                // for further decoding.
+                String leftover = eliminaComando(this.code, procesado);
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (this.code.length() > 5 && codesubstring(this.code, 0, 1).equals("!")
                     && isNumeric(codesubstring(this.code, 1, 2))
@@ -2157,9 +2154,9 @@ public class DecodeFragment extends Fragment {
                 String playbackText = unDecimalFormatter.format(playback) + " seconds";
                 String dailyText = getString(R.string.daily_fps) + " " + tlc_fps + " fps): " + playbackText;
                 this.decode_datos.add(new DecodeModel(dailyText, "-"));
-                String aux_4 = eliminaComando(this.code, comandoCompleto);
-                if (aux_4.length() > 0) {
-                    extraerCodigos(aux_4);
+                String leftover = eliminaComando(this.code, comandoCompleto);
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (this.code.length() > 10 && codesubstring(this.code, 0, 1).equals("!")
                     && this.code.substring(this.code.length() - 10).equals("NQmPN!S!1R")) {
@@ -2216,9 +2213,9 @@ public class DecodeFragment extends Fragment {
                         + getString(R.string.space_minutes);
                 this.decode_datos.add(new DecodeModel(getString(R.string.punto), resumen));
                 String comandoCompleto = procesado + "NQ";
-                String aux_5 = eliminaComando(this.code, comandoCompleto);
-                if (aux_5.length() > 0) {
-                    extraerCodigos(aux_5);
+                String leftover = eliminaComando(this.code, comandoCompleto);
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (this.code.length() > 4 && codesubstring(this.code, 0, 5).equals("mPdP>")
                     && this.code.contains("<") && this.code.contains("SQ~!")
@@ -2277,9 +2274,9 @@ public class DecodeFragment extends Fragment {
                         + secToHms(delay) + getString(R.string.else_start_at_exactly) + mmTohhmm(minutos)
                         + ".";
                 this.decode_datos.add(new DecodeModel(getString(R.string.note), note));
-                String aux_6 = eliminaComando(this.code, comandoCompleto);
-                if (aux_6.length() > 0) {
-                    extraerCodigos(aux_6);
+                String leftover = eliminaComando(this.code, comandoCompleto);
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (this.code.length() > 7 && codesubstring(this.code, 0, 8).equals("!MOWNR=\"")
                     && this.code.substring(this.code.length() - 1).equals("\"")) {
@@ -2288,26 +2285,26 @@ public class DecodeFragment extends Fragment {
                 // The ternary repeats the entry test on the same code.
                 String comandoOwner = this.code.substring(this.code.length() - 1).equals("\"")
                         ? "!MOWNR=\"" + ownerInformation(this.code, "!MOWNR=\"") + "\"" : aux;
-                String aux_7 = eliminaComando(this.code, comandoOwner);
-                if (aux_7.length() > 0) {
-                    extraerCodigos(aux_7);
+                String leftover = eliminaComando(this.code, comandoOwner);
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (this.code.length() > 7 && (this.code.equals("!M64BT=1") || this.code.equals("!M64BT=0"))) {
                 this.fuente = 5;
                 this.btn_custom.setVisibility(View.INVISIBLE);
                 // The helper receives the command without its leading "!".
-                String aux_11 = chaptersSizeControl(this.code.substring(1));
-                if (aux_11.length() > 0) {
-                    extraerCodigos(aux_11);
+                String leftover = chaptersSizeControl(this.code.substring(1));
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (this.code.length() > 7 && (this.code.equals("!MPRXY=1")
                     || this.code.equals("!MPRXY=0") || this.code.equals("!MPRXY=4"))) {
                 this.fuente = 24;
                 this.btn_custom.setVisibility(View.INVISIBLE);
                 // The helper receives the command without its leading "!".
-                String aux_10 = proxy(this.code.substring(1));
-                if (aux_10.length() > 0) {
-                    extraerCodigos(aux_10);
+                String leftover = proxy(this.code.substring(1));
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (this.code.length() > 7 && (codesubstring(this.code, 0, 8).equals("oMBASE=\"")
                     || codesubstring(this.code, 0, 8).equals("!MBASE=\""))
@@ -2315,26 +2312,24 @@ public class DecodeFragment extends Fragment {
                     && this.code.substring(this.code.length() - 1).equals("\"")) {
                 this.fuente = 6;
                 this.btn_custom.setVisibility(View.INVISIBLE);
-                String cad47 = getString(R.string.altered_file_naming);
-                this.name = cad47;
-                this.decode_datos.add(new DecodeModel(cad47, ""));
-                String cad48 = "";
+                String title = getString(R.string.altered_file_naming);
+                this.name = title;
+                this.decode_datos.add(new DecodeModel(title, ""));
+                String fromPrefix = "";
                 String prefijo;
                 if (this.code.contains("oMBASE=")) {
-                    String cad49 = this.code;
-                    String cad50 = cad49.substring(cad49.indexOf("oMBASE="));
+                    String fromCommand = this.code.substring(this.code.indexOf("oMBASE="));
                     prefijo = "oMBASE=\"";
-                    cad48 = cad50;
+                    fromPrefix = fromCommand;
                 } else {
-                    String cad51 = this.code;
-                    String cad52 = cad51.substring(cad51.indexOf("!MBASE="));
+                    String fromCommand = this.code.substring(this.code.indexOf("!MBASE="));
                     prefijo = "!MBASE=\"";
-                    cad48 = cad52;
+                    fromPrefix = fromCommand;
                 }
-                String cad53 = cad48.substring(cad48.indexOf("\"") + 1);
-                String cad54 = cad53.substring(0, cad53.indexOf("\""));
-                this.put8 = cad54;
-                this.decode_datos.add(new DecodeModel(getString(R.string.base_filename), cad54));
+                String afterQuote = fromPrefix.substring(fromPrefix.indexOf("\"") + 1);
+                String baseName = afterQuote.substring(0, afterQuote.indexOf("\""));
+                this.put8 = baseName;
+                this.decode_datos.add(new DecodeModel(getString(R.string.base_filename), baseName));
                 // Permanence comes from "!MBASE=" appearing anywhere in the code, while the prefix
                 // above prefers oMBASE= when it is present.
                 if (this.code.contains("!MBASE=")) {
@@ -2345,93 +2340,93 @@ public class DecodeFragment extends Fragment {
                     this.put6 = false;
                 }
                 String create_new_code = prefijo + this.put8 + "\"";
-                String aux10 = eliminaComando(this.code, create_new_code);
-                if (aux10.length() > 0) {
-                    extraerCodigos(aux10);
+                String leftover = eliminaComando(this.code, create_new_code);
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (codesubstring(this.code, 0, 3).equals("!SD")) {
                 this.fuente = 18;
-                String cad42 = getString(R.string.sound_pressure_level_trigger);
-                this.name = cad42;
-                this.decode_datos.add(new DecodeModel(cad42, ""));
-                String cad43 = this.code.substring(this.code.indexOf("!SD") + 3);
-                String aux_5 = getNumber(cad43);
-                if (!aux_5.equals("")) {
-                    if (isNumeric(aux_5) && !aux_5.contains(".")) {
-                        this.put1 = Integer.parseInt(aux_5);
+                String title = getString(R.string.sound_pressure_level_trigger);
+                this.name = title;
+                this.decode_datos.add(new DecodeModel(title, ""));
+                String rest = this.code.substring(this.code.indexOf("!SD") + 3);
+                String startLevel = getNumber(rest);
+                if (!startLevel.equals("")) {
+                    if (isNumeric(startLevel) && !startLevel.contains(".")) {
+                        this.put1 = Integer.parseInt(startLevel);
                     } else {
                         this.put1 = 0;
                     }
                     // aux collects the consumed text in order. For example, "!SD60-70D5H10!R"
                     // gives put1 60, put2 70, put3 5, put4 10 and put6 true.
-                    aux = "!SD" + aux_5;
-                    cad43 = eliminaComando(cad43, aux_5);
+                    aux = "!SD" + startLevel;
+                    rest = eliminaComando(rest, startLevel);
                 } else {
                     this.put1 = 0;
                     aux = "!SD";
                 }
-                this.decode_datos.add(new DecodeModel(getString(R.string.start_sensitivity), aux_5 + " dB"));
-                if (codesubstring(cad43, 0, 1).equals("-")) {
-                    cad43 = cad43.substring(cad43.indexOf("-") + 1);
-                    String aux_6 = getNumber(cad43);
-                    if (!aux_6.equals("")) {
-                        if (isNumeric(aux_6) && !aux_6.contains(".")) {
-                            this.put2 = Integer.parseInt(aux_6);
+                this.decode_datos.add(new DecodeModel(getString(R.string.start_sensitivity), startLevel + " dB"));
+                if (codesubstring(rest, 0, 1).equals("-")) {
+                    rest = rest.substring(rest.indexOf("-") + 1);
+                    String endLevel = getNumber(rest);
+                    if (!endLevel.equals("")) {
+                        if (isNumeric(endLevel) && !endLevel.contains(".")) {
+                            this.put2 = Integer.parseInt(endLevel);
                         } else {
                             this.put2 = 0;
                         }
-                        aux += "-" + aux_6;
-                        cad43 = eliminaComando(cad43, aux_6);
-                        this.decode_datos.add(new DecodeModel(getString(R.string.end_sensitivity), aux_6 + " dB"));
+                        aux += "-" + endLevel;
+                        rest = eliminaComando(rest, endLevel);
+                        this.decode_datos.add(new DecodeModel(getString(R.string.end_sensitivity), endLevel + " dB"));
                     }
                 } else {
                     // Without "-", the end sensitivity equals the start: "!SD60D5" gives put1 60
                     // and put2 60.
                     this.put2 = this.put1;
-                    this.decode_datos.add(new DecodeModel(getString(R.string.end_sensitivity), aux_5 + " dB"));
+                    this.decode_datos.add(new DecodeModel(getString(R.string.end_sensitivity), startLevel + " dB"));
                 }
-                if (codesubstring(cad43, 0, 1).equals("D")) {
-                    cad43 = cad43.substring(cad43.indexOf("D") + 1);
-                    String aux_7 = getNumber(cad43);
-                    if (!aux_7.equals("")) {
-                        if (isNumeric(aux_7) && !aux_7.contains(".")) {
-                            this.put3 = Integer.parseInt(aux_7);
+                if (codesubstring(rest, 0, 1).equals("D")) {
+                    rest = rest.substring(rest.indexOf("D") + 1);
+                    String startDelay = getNumber(rest);
+                    if (!startDelay.equals("")) {
+                        if (isNumeric(startDelay) && !startDelay.contains(".")) {
+                            this.put3 = Integer.parseInt(startDelay);
                         } else {
                             this.put3 = 0;
                         }
-                        aux += "D" + aux_7;
-                        cad43 = eliminaComando(cad43, aux_7);
-                        this.decode_datos.add(new DecodeModel(getString(R.string.start_delay), aux_7 + getString(R.string.seconds)));
+                        aux += "D" + startDelay;
+                        rest = eliminaComando(rest, startDelay);
+                        this.decode_datos.add(new DecodeModel(getString(R.string.start_delay), startDelay + getString(R.string.seconds)));
                     }
                 } else {
                     this.put3 = 0;
                 }
-                if (codesubstring(cad43, 0, 1).equals("H")) {
-                    cad43 = cad43.substring(cad43.indexOf("H") + 1);
-                    String aux_8 = getNumber(cad43);
-                    if (!aux_8.equals("")) {
-                        if (isNumeric(aux_8) && !aux_8.contains(".")) {
-                            this.put4 = Integer.parseInt(aux_8);
+                if (codesubstring(rest, 0, 1).equals("H")) {
+                    rest = rest.substring(rest.indexOf("H") + 1);
+                    String holdTime = getNumber(rest);
+                    if (!holdTime.equals("")) {
+                        if (isNumeric(holdTime) && !holdTime.contains(".")) {
+                            this.put4 = Integer.parseInt(holdTime);
                         } else {
                             this.put4 = 0;
                         }
-                        aux += "H" + aux_8;
-                        cad43 = eliminaComando(cad43, aux_8);
-                        this.decode_datos.add(new DecodeModel(getString(R.string.hold_time), aux_8 + getString(R.string.seconds)));
+                        aux += "H" + holdTime;
+                        rest = eliminaComando(rest, holdTime);
+                        this.decode_datos.add(new DecodeModel(getString(R.string.hold_time), holdTime + getString(R.string.seconds)));
                     }
                 } else {
                     this.put4 = 0;
                 }
-                if (codesubstring(cad43, 0, 2).equals("!R")) {
+                if (codesubstring(rest, 0, 2).equals("!R")) {
                     this.decode_datos.add(new DecodeModel(getString(R.string.repeat_command), "[]"));
                     aux += "!R";
                     this.put6 = true;
                 } else {
                     this.put6 = false;
                 }
-                String aux_9 = eliminaComando(this.code, aux);
-                if (aux_9.length() > 0) {
-                    extraerCodigos(aux_9);
+                String leftover = eliminaComando(this.code, aux);
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (this.code.length() > 2 && codesubstring(this.code, 0, 3).equals("!SK")
                     || this.code.length() > 4 && codesubstring(this.code, 0, 5).equals("oC!SK")
@@ -2537,16 +2532,16 @@ public class DecodeFragment extends Fragment {
                 this.decode_datos.add(new DecodeModel(getString(R.string.start_speed), number + " kmh"));
                 if (codesubstring(resto, 0, 1).equals("-")) {
                     resto = resto.substring(resto.indexOf("-") + 1);
-                    String number1 = getNumber(resto);
-                    if (!number1.equals("")) {
-                        if (isNumeric(number1)) {
-                            this.put2 = Integer.parseInt(number1);
+                    String endSpeed = getNumber(resto);
+                    if (!endSpeed.equals("")) {
+                        if (isNumeric(endSpeed)) {
+                            this.put2 = Integer.parseInt(endSpeed);
                         } else {
                             this.put2 = 0;
                         }
-                        procesado = procesado + "-" + number1;
-                        resto = eliminaComando(resto, number1);
-                        this.decode_datos.add(new DecodeModel(getString(R.string.end_speed), number1 + " kmh"));
+                        procesado = procesado + "-" + endSpeed;
+                        resto = eliminaComando(resto, endSpeed);
+                        this.decode_datos.add(new DecodeModel(getString(R.string.end_speed), endSpeed + " kmh"));
                     }
                 } else {
                     // Without "-", the end speed is 0. This differs from !SD, where the end copies
@@ -2555,16 +2550,16 @@ public class DecodeFragment extends Fragment {
                 }
                 if (codesubstring(resto, 0, 1).equals("H")) {
                     resto = resto.substring(resto.indexOf("H") + 1);
-                    String number1 = getNumber(resto);
-                    if (!number1.equals("")) {
-                        if (isNumeric(number1)) {
-                            this.put3 = Integer.parseInt(number1);
+                    String holdTime = getNumber(resto);
+                    if (!holdTime.equals("")) {
+                        if (isNumeric(holdTime)) {
+                            this.put3 = Integer.parseInt(holdTime);
                         } else {
                             this.put3 = 0;
                         }
-                        procesado = procesado + "H" + number1;
-                        resto = eliminaComando(resto, number1);
-                        this.decode_datos.add(new DecodeModel(getString(R.string.hold_time), number1 + getString(R.string.seconds)));
+                        procesado = procesado + "H" + holdTime;
+                        resto = eliminaComando(resto, holdTime);
+                        this.decode_datos.add(new DecodeModel(getString(R.string.hold_time), holdTime + getString(R.string.seconds)));
                     }
                 } else {
                     this.put3 = 0;
@@ -2576,9 +2571,9 @@ public class DecodeFragment extends Fragment {
                 } else {
                     this.put6 = false;
                 }
-                String aux_12 = eliminaComando(this.code, procesado);
-                if (aux_12.length() > 0) {
-                    extraerCodigos(aux_12);
+                String leftover = eliminaComando(this.code, procesado);
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if ((this.code.length() > 2 && codesubstring(this.code, 0, 3).equals("!SM")
                     || this.code.length() > 4 && codesubstring(this.code, 0, 5).equals("oC!SM")
@@ -2686,19 +2681,19 @@ public class DecodeFragment extends Fragment {
                     // contains("D") ensures resto is not empty. Only a D at the front counts; one
                     // found further in gives a delay of 0.
                     if (resto.substring(0, 1).equals("D")) {
-                        String number1 = getNumber(resto.substring(resto.indexOf("D") + 1));
-                        if (!number1.equals("")) {
-                            if (isNumeric(number1)) {
-                                this.put2 = Integer.parseInt(number1);
+                        String startDelay = getNumber(resto.substring(resto.indexOf("D") + 1));
+                        if (!startDelay.equals("")) {
+                            if (isNumeric(startDelay)) {
+                                this.put2 = Integer.parseInt(startDelay);
                             } else {
                                 this.put2 = 0;
                             }
-                            procesado = procesado + "D" + number1;
-                            resto = eliminaComando(resto, "D" + number1);
+                            procesado = procesado + "D" + startDelay;
+                            resto = eliminaComando(resto, "D" + startDelay);
                         } else {
                             this.put2 = 0;
                         }
-                        this.decode_datos.add(new DecodeModel(getString(R.string.start_delay), number1 + getString(R.string.seconds)));
+                        this.decode_datos.add(new DecodeModel(getString(R.string.start_delay), startDelay + getString(R.string.seconds)));
                     } else {
                         this.decode_datos.add(new DecodeModel(getString(R.string.start_delay), "0" + getString(R.string.seconds)));
                         this.put2 = 0;
@@ -2709,19 +2704,19 @@ public class DecodeFragment extends Fragment {
                 }
                 if (resto.contains("M")) {
                     if (resto.substring(0, 1).equals("M")) {
-                        String number1 = getNumber(resto.substring(resto.indexOf("M") + 1));
-                        if (!number1.equals("")) {
-                            if (isNumeric(number1)) {
-                                this.put4 = Integer.parseInt(number1);
+                        String maskTime = getNumber(resto.substring(resto.indexOf("M") + 1));
+                        if (!maskTime.equals("")) {
+                            if (isNumeric(maskTime)) {
+                                this.put4 = Integer.parseInt(maskTime);
                             } else {
                                 this.put4 = 0;
                             }
-                            procesado = procesado + "M" + number1;
-                            resto = eliminaComando(resto, "M" + number1);
+                            procesado = procesado + "M" + maskTime;
+                            resto = eliminaComando(resto, "M" + maskTime);
                         } else {
                             this.put4 = 0;
                         }
-                        this.decode_datos.add(new DecodeModel(getString(R.string.motion_mask_for), number1 + getString(R.string.seconds)));
+                        this.decode_datos.add(new DecodeModel(getString(R.string.motion_mask_for), maskTime + getString(R.string.seconds)));
                     } else {
                         this.decode_datos.add(new DecodeModel(getString(R.string.motion_mask_for), "0" + getString(R.string.seconds)));
                         this.put4 = 0;
@@ -2732,19 +2727,19 @@ public class DecodeFragment extends Fragment {
                 }
                 if (resto.contains("H")) {
                     if (resto.substring(0, 1).equals("H")) {
-                        String number1 = getNumber(resto.substring(resto.indexOf("H") + 1));
-                        if (!number1.equals("")) {
-                            if (isNumeric(number1)) {
-                                this.put3 = Integer.parseInt(number1);
+                        String holdTime = getNumber(resto.substring(resto.indexOf("H") + 1));
+                        if (!holdTime.equals("")) {
+                            if (isNumeric(holdTime)) {
+                                this.put3 = Integer.parseInt(holdTime);
                             } else {
                                 this.put3 = 0;
                             }
-                            procesado = procesado + "H" + number1;
-                            resto = eliminaComando(resto, "H" + number1);
+                            procesado = procesado + "H" + holdTime;
+                            resto = eliminaComando(resto, "H" + holdTime);
                         } else {
                             this.put3 = 0;
                         }
-                        this.decode_datos.add(new DecodeModel(getString(R.string.hold_time), number1 + getString(R.string.seconds)));
+                        this.decode_datos.add(new DecodeModel(getString(R.string.hold_time), holdTime + getString(R.string.seconds)));
                     } else {
                         this.decode_datos.add(new DecodeModel(getString(R.string.hold_time), "0" + getString(R.string.seconds)));
                         this.put3 = 0;
@@ -2768,9 +2763,9 @@ public class DecodeFragment extends Fragment {
                 }
                 // putRepeat mirrors put6 after the !R check.
                 this.putRepeat = this.put6;
-                String aux_13 = eliminaComando(this.code, procesado);
-                if (aux_13.length() > 0) {
-                    extraerCodigos(aux_13);
+                String leftover = eliminaComando(this.code, procesado);
+                if (leftover.length() > 0) {
+                    extraerCodigos(leftover);
                 }
             } else if (this.code.length() > 10 && codesubstring(this.code, 0, 7).equals("oC15dT!")
                     && this.code.contains("NmNLeA!1S!") && this.code.contains("E")) {
@@ -2816,12 +2811,12 @@ public class DecodeFragment extends Fragment {
                     // cannot run short.
                     if (resto.substring(0, 10).equals("NmNLeA!1S!")) {
                         String despues = this.code.substring(this.code.indexOf("NmNLeA!1S!") + 10);
-                        String number1 = getNumber(despues);
+                        String captureSeconds = getNumber(despues);
                         int captureMinutes;
-                        if (isNumeric(number1)) {
+                        if (isNumeric(captureSeconds)) {
                             // The number after NmNLeA!1S! is seconds: 7200 gives 120 minutes of
                             // capture.
-                            captureMinutes = Integer.parseInt(number1) / 60;
+                            captureMinutes = Integer.parseInt(captureSeconds) / 60;
                         } else {
                             captureMinutes = 0;
                         }
@@ -2829,8 +2824,8 @@ public class DecodeFragment extends Fragment {
                         String end = getString(R.string.after) + " " + captureMinutes + " "
                                 + getString(R.string.minutes_of_capture);
                         this.decode_datos.add(new DecodeModel(getString(R.string.end), end));
-                        procesado = procesado + "NmNLeA!1S!" + number1 + "E";
-                        resto = eliminaComando(despues, number1 + "E");
+                        procesado = procesado + "NmNLeA!1S!" + captureSeconds + "E";
+                        resto = eliminaComando(despues, captureSeconds + "E");
                         prefijo = "oC15dTmNLeA";
                     } else {
                         this.put2 = 0;
@@ -2859,9 +2854,9 @@ public class DecodeFragment extends Fragment {
                 this.btn_custom.setVisibility(View.INVISIBLE);
                 this.btn_save.setVisibility(View.INVISIBLE);
                 this.btn_edit_scan.setVisibility(View.INVISIBLE);
-                String cad41 = getString(R.string.error_code_qr);
-                this.name = cad41;
-                this.decode_datos.add(new DecodeModel(cad41, ""));
+                String title = getString(R.string.error_code_qr);
+                this.name = title;
+                this.decode_datos.add(new DecodeModel(title, ""));
                 // Clearing code drops the whole placeholder text, and the three buttons stay
                 // hidden.
                 this.code = "";
@@ -2874,9 +2869,9 @@ public class DecodeFragment extends Fragment {
             // "!SG". The chain's last else also catches those prefixes, so "!SD", "!SK" and "!SM"
             // are tested earlier and never land here.
             this.fuente = 9;
-            String cad55 = getString(R.string.imu_motion_triggers);
-            this.name = cad55;
-            this.decode_datos.add(new DecodeModel(cad55, ""));
+            String title = getString(R.string.imu_motion_triggers);
+            this.name = title;
+            this.decode_datos.add(new DecodeModel(title, ""));
             this.put13 = false;
             String comando = "";
             if (codesubstring(this.code, 0, 35).equals("!MQRDR=1!MBOOT=\"!Ldrone\"!SAVEdrone=")) {
@@ -2890,8 +2885,8 @@ public class DecodeFragment extends Fragment {
             }
             // The consumed text starts with the drone prefix (if any) and the three-character
             // selector. Each parsed part is appended below.
-            String cad56 = comando + codesubstring(aux, 0, 3);
-            Log.e("IMU_LOG", "codigo: " + cad56);
+            String procesado = comando + codesubstring(aux, 0, 3);
+            Log.e("IMU_LOG", "codigo: " + procesado);
             // "!SA" gives put1 1 (accl), "!SG" gives 0 (gyro), and anything else, such as "!SI",
             // gives 2 (both). Only the last case shows btn_custom; the values 4 and 0 are
             // View.INVISIBLE and View.VISIBLE.
@@ -2915,77 +2910,77 @@ public class DecodeFragment extends Fragment {
             // The guard keeps substring(3) in range. A code holding only the selector parses no
             // sensitivities.
             if (aux.length() > 2) {
-                String cad57 = aux.substring(3);
-                if (cad57.length() > 0) {
-                    String number = getNumber(cad57);
+                String rest = aux.substring(3);
+                if (rest.length() > 0) {
+                    String number = getNumber(rest);
                     if (isNumeric(number)) {
                         this.put2 = Integer.parseInt(number);
                     } else {
                         this.put2 = 0;
                     }
                     this.decode_datos.add(new DecodeModel(getString(R.string.start_sensitivity), number + " " + getString(R.string.seis)));
-                    String cad58 = cad57.substring(number.length());
-                    cad56 += number;
-                    if (codesubstring(cad58, 0, 1).equals("-")) {
-                        cad58 = cad58.substring(1);
-                        if (cad58.length() > 0) {
-                            String aux_12 = getNumber(cad58);
-                            if (isNumeric(aux_12)) {
-                                this.put3 = Integer.parseInt(aux_12);
+                    String remaining = rest.substring(number.length());
+                    procesado += number;
+                    if (codesubstring(remaining, 0, 1).equals("-")) {
+                        remaining = remaining.substring(1);
+                        if (remaining.length() > 0) {
+                            String endLevel = getNumber(remaining);
+                            if (isNumeric(endLevel)) {
+                                this.put3 = Integer.parseInt(endLevel);
                             } else {
                                 this.put3 = 0;
                             }
-                            cad58 = cad58.substring(aux_12.length());
-                            this.decode_datos.add(new DecodeModel(getString(R.string.end_sensitivity), aux_12 + " " + getString(R.string.cero_imu)));
-                            cad56 = cad56 + "-" + aux_12;
+                            remaining = remaining.substring(endLevel.length());
+                            this.decode_datos.add(new DecodeModel(getString(R.string.end_sensitivity), endLevel + " " + getString(R.string.cero_imu)));
+                            procesado = procesado + "-" + endLevel;
                         }
                     } else {
                         this.put3 = 0;
                     }
-                    if (codesubstring(cad58, 0, 1).equals("D")) {
-                        cad58 = cad58.substring(1);
-                        if (cad58.length() > 0) {
-                            String aux_13 = getNumber(cad58);
-                            if (isNumeric(aux_13)) {
-                                this.put4 = Integer.parseInt(aux_13);
+                    if (codesubstring(remaining, 0, 1).equals("D")) {
+                        remaining = remaining.substring(1);
+                        if (remaining.length() > 0) {
+                            String startDelay = getNumber(remaining);
+                            if (isNumeric(startDelay)) {
+                                this.put4 = Integer.parseInt(startDelay);
                             } else {
                                 this.put4 = 0;
                             }
-                            this.decode_datos.add(new DecodeModel(getString(R.string.start_delay), aux_13 + " " + getString(R.string.seconds) + " " + getString(R.string.before_reading_sensors)));
-                            cad58 = cad58.substring(aux_13.length());
-                            cad56 = cad56 + "D" + aux_13;
+                            this.decode_datos.add(new DecodeModel(getString(R.string.start_delay), startDelay + " " + getString(R.string.seconds) + " " + getString(R.string.before_reading_sensors)));
+                            remaining = remaining.substring(startDelay.length());
+                            procesado = procesado + "D" + startDelay;
                         }
                     } else {
                         this.put4 = 0;
                     }
-                    if (codesubstring(cad58, 0, 1).equals("H")) {
-                        cad58 = cad58.substring(1);
-                        if (cad58.length() > 0) {
-                            String aux_14 = getNumber(cad58);
-                            if (isNumeric(aux_14)) {
-                                this.put5 = Integer.parseInt(aux_14);
+                    if (codesubstring(remaining, 0, 1).equals("H")) {
+                        remaining = remaining.substring(1);
+                        if (remaining.length() > 0) {
+                            String holdTime = getNumber(remaining);
+                            if (isNumeric(holdTime)) {
+                                this.put5 = Integer.parseInt(holdTime);
                             } else {
                                 this.put5 = 0;
                             }
-                            this.decode_datos.add(new DecodeModel(getString(R.string.hold_time), aux_14 + " " + getString(R.string.seconds) + " " + getString(R.string.to_continue_recording_after_motion_has_stopped)));
-                            cad58 = cad58.substring(aux_14.length());
-                            cad56 = cad56 + "H" + aux_14;
+                            this.decode_datos.add(new DecodeModel(getString(R.string.hold_time), holdTime + " " + getString(R.string.seconds) + " " + getString(R.string.to_continue_recording_after_motion_has_stopped)));
+                            remaining = remaining.substring(holdTime.length());
+                            procesado = procesado + "H" + holdTime;
                         }
                     } else {
                         this.put5 = 0;
                     }
-                    if (codesubstring(cad58, 0, 2).equals("!R")) {
+                    if (codesubstring(remaining, 0, 2).equals("!R")) {
                         this.put6 = true;
                         this.decode_datos.add(new DecodeModel(getString(R.string.repeat_imu_triggered_capture), "-"));
-                        cad56 += "!R";
+                        procesado += "!R";
                     } else {
                         this.put6 = false;
                     }
                 }
             }
-            String aux_15 = eliminaComando(this.code, cad56);
-            if (aux_15.length() > 0) {
-                extraerCodigos(aux_15);
+            String leftover = eliminaComando(this.code, procesado);
+            if (leftover.length() > 0) {
+                extraerCodigos(leftover);
             }
         }
     }
@@ -4880,9 +4875,9 @@ public class DecodeFragment extends Fragment {
                     }
 
                     if(nuevaCadena.contains("\"")){
-                        int posInicial2 = nuevaCadena.indexOf("\"");
+                        int quotePos = nuevaCadena.indexOf("\"");
 
-                        if(posInicial2 != 0){
+                        if(quotePos != 0){
                             String afterText = nuevaCadena.substring(0,nuevaCadena.indexOf("\""));
                             decode_datos.add(new DecodeModel(getString(R.string.end_message),afterText));
                             nuevaCadena = eliminaComando(nuevaCadena,afterText+"\"");
@@ -5441,7 +5436,7 @@ public class DecodeFragment extends Fragment {
             //MARK [sNN][s-NN][rNN][r-NN] SUNRISE / SUNSET
             if (codesubstring(code_alter, 0, 1).equals("r") || codesubstring(code_alter, 0, 1).equals("s")) {
                 boolean retorno = false;
-                String min = "", MinsSunset = "", MinsSunset1 = "", MinsSunrise = "", MinsSunrise1 = "", comando = "", dosp = "";
+                String min = "", MinsSunset = "", offsetText = "", MinsSunrise = "", minsText = "", comando = "", dosp = "";
                 // A "-" after the letter marks an offset before the event. Without it, the offset
                 // is after the event.
                 if (codesubstring(code_alter, 1, 2).equals("-")) {
@@ -5452,21 +5447,21 @@ public class DecodeFragment extends Fragment {
                         // An "HH:MM" offset is turned into minutes for display. A bare number is
                         // shown as minutes as it stands.
                         if (dosp.contains(":")) {
-                            MinsSunrise1 = MinsSunset1 = getMinutos(dosp, 0) + " mins ";
+                            minsText = offsetText = getMinutos(dosp, 0) + " mins ";
                             MinsSunrise = MinsSunset = String.valueOf(getMinutos(dosp, 0));
                             // This rewrites the field code, not code_alter, and replaceAll treats
                             // dosp as a regular expression, replacing every occurrence.
                             code = code.replaceAll(dosp, minTosec(MinsSunset));
                         } else {
-                            MinsSunset1 = dosp + " mins ";
+                            offsetText = dosp + " mins ";
                         }
 
                         if (codesubstring(code_alter, 0, 1).equals("r")) {
-                            MinsSunset1 = MinsSunset1 + getString(R.string.mins_before_sunrise);
+                            offsetText = offsetText + getString(R.string.mins_before_sunrise);
                             put8 = "sunrise";
                         }
                         if (codesubstring(code_alter, 0, 1).equals("s")) {
-                            MinsSunset1 = MinsSunset1 + getString(R.string.mins_before_sunset);
+                            offsetText = offsetText + getString(R.string.mins_before_sunset);
                             put8 = "sunset";
                         }
                         // comando keeps the letter plus "-", so "r-30S" later loses "r-30" and
@@ -5481,19 +5476,19 @@ public class DecodeFragment extends Fragment {
                     dosp = getTime(code_alter.substring(1));
                     if (!dosp.equals("ERROR")) {
                         if (dosp.contains(":")) {
-                            MinsSunrise1 = MinsSunset1 = getMinutos(dosp, 0) + " mins ";
+                            minsText = offsetText = getMinutos(dosp, 0) + " mins ";
                             MinsSunrise = MinsSunset = String.valueOf(getMinutos(dosp, 0));
                         } else {
                             // In the after-event case a plain number is used both as the shown
                             // minutes and as the base for the label.
-                            MinsSunrise1 = MinsSunset1 = dosp + " mins ";
+                            minsText = offsetText = dosp + " mins ";
                         }
 
                         if (codesubstring(code_alter, 0, 1).equals("r")) {
-                            MinsSunset1 = MinsSunrise1 + getString(R.string.mins_after_sunrise);
+                            offsetText = minsText + getString(R.string.mins_after_sunrise);
                         }
                         if (codesubstring(code_alter, 0, 1).equals("s")) {
-                            MinsSunset1 = MinsSunrise1 + getString(R.string.mins_after_sunset);
+                            offsetText = minsText + getString(R.string.mins_after_sunset);
                         }
                         comando = codesubstring(code_alter, 0, 1);
                     } else {
@@ -5511,7 +5506,7 @@ public class DecodeFragment extends Fragment {
                     if (codesubstring(code_alter, 0, 1).equals("N")) {
                         if (codesubstring(code_alter, 0, 2).equals("NQ")) {
                             code_alter = eliminaComando(code_alter, "NQ");
-                            decode_datos.add(new DecodeModel(getString(R.string.no_action_until_at_approximately), MinsSunset1));
+                            decode_datos.add(new DecodeModel(getString(R.string.no_action_until_at_approximately), offsetText));
                         } else {
                             if (isNumeric(min)) {
                                 // Whole hours from the minute offset, truncated. "90" gives 1, and
@@ -5521,26 +5516,26 @@ public class DecodeFragment extends Fragment {
                                 put1 = 0;
                             }
                             code_alter = eliminaComando(code_alter, "N");
-                            decode_datos.add(new DecodeModel(getString(R.string.no_action_until_exact), MinsSunset1));
+                            decode_datos.add(new DecodeModel(getString(R.string.no_action_until_exact), offsetText));
                         }
                     } else if (codesubstring(code_alter, 0, 1).equals("S")) {
                         if (codesubstring(code_alter, 0, 2).equals("SQ")) {
                             code_alter = eliminaComando(code_alter, "SQ");
-                            decode_datos.add(new DecodeModel(getString(R.string.start_quickly_at_approximately), MinsSunset1));
+                            decode_datos.add(new DecodeModel(getString(R.string.start_quickly_at_approximately), offsetText));
                         } else {
                             code_alter = eliminaComando(code_alter, "S");
-                            decode_datos.add(new DecodeModel(getString(R.string.start_at_exactly), MinsSunset1));
+                            decode_datos.add(new DecodeModel(getString(R.string.start_at_exactly), offsetText));
                         }
                     } else if (codesubstring(code_alter, 0, 1).equals("E")) {
                         if (codesubstring(code_alter, 0, 2).equals("EQ")) {
                             code_alter = eliminaComando(code_alter, "EQ");
-                            decode_datos.add(new DecodeModel(getString(R.string.quickly_at), MinsSunset1));
+                            decode_datos.add(new DecodeModel(getString(R.string.quickly_at), offsetText));
                         } else {
                             code_alter = eliminaComando(code_alter, "E");
-                            decode_datos.add(new DecodeModel(getString(R.string.end_capture_at), MinsSunset1));
+                            decode_datos.add(new DecodeModel(getString(R.string.end_capture_at), offsetText));
                         }
                     } else {
-                        decode_datos.add(new DecodeModel(getString(R.string.start), MinsSunset1));
+                        decode_datos.add(new DecodeModel(getString(R.string.start), offsetText));
                     }
                 } else {
                     // When getTime reports "ERROR", the letter and any directly following digits
@@ -5737,13 +5732,13 @@ public class DecodeFragment extends Fragment {
                     put1 = 0;
                 }
 
-                String mensges1 = "";
+                String endValue = "";
                 // The length check keeps the one-character slice in range. An end value needs "-"
                 // directly after the start number, so "SM4-8" shows 4 and 8.
                 if (code_alter.length() > (vals.length() + SM.length())) {
                     if (code_alter.substring((vals.length() + SM.length()), vals.length() + SM.length() + 1).equals("-")) {
-                        mensges1 = getNumber(code_alter.substring(vals.length() + SM.length() + 1));
-                        decode_datos.add(new DecodeModel(getString(R.string.end_sensitivity), mensges1));
+                        endValue = getNumber(code_alter.substring(vals.length() + SM.length() + 1));
+                        decode_datos.add(new DecodeModel(getString(R.string.end_sensitivity), endValue));
                     }
                 }
 
@@ -5757,8 +5752,8 @@ public class DecodeFragment extends Fragment {
                 if (!vals.equals("")) {
                     code_alter = eliminaComando(code_alter, vals);
                 }
-                if (!mensges1.equals("")) {
-                    code_alter = eliminaComando(code_alter, "-" + mensges1);
+                if (!endValue.equals("")) {
+                    code_alter = eliminaComando(code_alter, "-" + endValue);
                 }
 
                 // Two cursors are used here. v is trimmed with eliminaComando, while code_alter is
@@ -5842,7 +5837,7 @@ public class DecodeFragment extends Fragment {
 
                 decode_datos.add(new DecodeModel(getString(R.string.start_at_gps), ""));
 
-                String vals, mensges, mensges1;
+                String vals, mensges, endSpeed;
                 int endi;
                 // Worked example for "SK20-40H5": vals is "20" and endi is 4. The "-" yields end
                 // speed 40, moving endi to 7, and the "H" yields hold time 5. The pieces are then
@@ -5855,14 +5850,14 @@ public class DecodeFragment extends Fragment {
 
                 endi = SK.length() + vals.length();
 
-                mensges1 = "";
+                endSpeed = "";
                 // Each optional part is checked against the current endi, so "H" is only
                 // recognised after the speed range, never before it.
                 if (code_alter.length() > endi) {
                     if (code_alter.substring(endi, endi + 1).equals("-")) {
-                        mensges1 = getNumber(code_alter.substring(endi + 1));
-                        decode_datos.add(new DecodeModel(getString(R.string.end_speed), mensges1 + " km/h"));
-                        endi += mensges1.length() + 1;
+                        endSpeed = getNumber(code_alter.substring(endi + 1));
+                        decode_datos.add(new DecodeModel(getString(R.string.end_speed), endSpeed + " km/h"));
+                        endi += endSpeed.length() + 1;
                     }
                 }
 
@@ -5876,8 +5871,8 @@ public class DecodeFragment extends Fragment {
 
                 code_alter = eliminaComando(code_alter, SK);
                 code_alter = eliminaComando(code_alter, vals);
-                if (!mensges1.equals("")) {
-                    code_alter = eliminaComando(code_alter, "-" + mensges1);
+                if (!endSpeed.equals("")) {
+                    code_alter = eliminaComando(code_alter, "-" + endSpeed);
                 }
                 if (!mensges.equals("")) {
                     code_alter = eliminaComando(code_alter, "H");
