@@ -5721,8 +5721,8 @@ public class DecodeFragment extends Fragment {
 
                 decode_datos.add(new DecodeModel(getString(R.string.motion_detection_sensitivity), ""));
 
-                String SM = (codesubstring(code_alter, 0, 2).equals("SM")) ? "SM" : "M";
-                String vals = getNumber(code_alter.substring(SM.length()));
+                String token = (codesubstring(code_alter, 0, 2).equals("SM")) ? "SM" : "M";
+                String vals = getNumber(code_alter.substring(token.length()));
                 decode_datos.add(new DecodeModel(getString(R.string.start_sensitivity), vals));
                 String mensges = "";
 
@@ -5735,18 +5735,14 @@ public class DecodeFragment extends Fragment {
                 String endValue = "";
                 // The length check keeps the one-character slice in range. An end value needs "-"
                 // directly after the start number, so "SM4-8" shows 4 and 8.
-                if (code_alter.length() > (vals.length() + SM.length())) {
-                    if (code_alter.substring((vals.length() + SM.length()), vals.length() + SM.length() + 1).equals("-")) {
-                        endValue = getNumber(code_alter.substring(vals.length() + SM.length() + 1));
+                if (code_alter.length() > (vals.length() + token.length())) {
+                    if (code_alter.substring((vals.length() + token.length()), vals.length() + token.length() + 1).equals("-")) {
+                        endValue = getNumber(code_alter.substring(vals.length() + token.length() + 1));
                         decode_datos.add(new DecodeModel(getString(R.string.end_sensitivity), endValue));
                     }
                 }
 
-                if (codesubstring(code_alter, 0, 2).equals("SM")) {
-                    code_alter = eliminaComando(code_alter, "SM");
-                } else {
-                    code_alter = eliminaComando(code_alter, "M");
-                }
+                code_alter = eliminaComando(code_alter, token);
 
                 // An empty vals is skipped so that no empty token is passed to eliminaComando.
                 if (!vals.equals("")) {
