@@ -38,9 +38,9 @@ import com.peltetra.goproqrcontrol.ui.fragment.LiveStreamingFragment;
 import java.util.Objects;
 
 /**
- * Pager for the three live-stream setup pages. Each page builds its code, stores it through
- * LiveStreamingFragment.Comun and rebuilds its fields from the stored code when its view is
- * created.
+ * Pager for the three live-stream setup pages. Each page builds its code, the page on screen
+ * stores it through LiveStreamingFragment.Comun, and each page rebuilds its fields from the stored
+ * code when its view is created.
  */
 public class LivePagerAdapter extends FragmentStatePagerAdapter {
 
@@ -252,9 +252,8 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
       // Decode del codigo seleccionado
       String aux = LiveStreamingFragment.Comun.getCodeSelected();
 
-      // The shared code is read into aux before any setText below, because each setText fires the
-      // watcher and overwrites the shared code. Expected form is !MJOIN="home:secret". The text
-      // after the first quote, minus its last character, gives home:secret.
+      // Expected form is !MJOIN="home:secret". The text after the first quote, minus its last
+      // character, gives home:secret.
       if (aux.contains("!MJOIN")) {
         aux = aux.substring(aux.indexOf("\"") + 1);
         aux = aux.substring(0, aux.length() - 1);
@@ -276,6 +275,13 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
       calculator();
 
       return rootView;
+    }
+
+    @Override
+    public void onResume() {
+      super.onResume();
+      // The page brought on screen stores the code it shows.
+      LiveStreamingFragment.Comun.setCodeSelected(txt_qr_code.getText().toString());
     }
 
     /**
@@ -320,7 +326,10 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
       }
 
       txt_qr_code.setText(code);
-      LiveStreamingFragment.Comun.setCodeSelected(code);
+      // Only the page on screen stores its code; the neighbours the pager builds beside it don't.
+      if (isResumed()) {
+        LiveStreamingFragment.Comun.setCodeSelected(code);
+      }
 
       generaQR(code);
     }
@@ -454,6 +463,13 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
       return rootView;
     }
 
+    @Override
+    public void onResume() {
+      super.onResume();
+      // The page brought on screen stores the code it shows.
+      LiveStreamingFragment.Comun.setCodeSelected(txt_qr_code.getText().toString());
+    }
+
     private void generaQR(String variable) {
       int width = ((MainActivity) requireActivity()).widthScreen();
       int smallerDimension = Math.min(width, width);
@@ -489,7 +505,10 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
       }
 
       txt_qr_code.setText(code);
-      LiveStreamingFragment.Comun.setCodeSelected(code);
+      // Only the page on screen stores its code; the neighbours the pager builds beside it don't.
+      if (isResumed()) {
+        LiveStreamingFragment.Comun.setCodeSelected(code);
+      }
 
       generaQR(code);
     }
@@ -593,8 +612,7 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
 
       // Only codes containing "oW1mV", as calculator produces, are restored. Example:
       // "oW1mVr1080p60!W!GLC" ends in C, so store is checked. The C is removed, and "L" checks
-      // rb_1080p. setChecked and check both fire listeners that rebuild and overwrite the shared
-      // code, which is why aux is read first.
+      // rb_1080p. setChecked and check both fire listeners that rebuild the code.
       if (aux.contains("oW1mV")) {
         // Check Store
         copy = aux.substring(aux.length() - 1);
@@ -628,6 +646,13 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
       return rootView;
     }
 
+    @Override
+    public void onResume() {
+      super.onResume();
+      // The page brought on screen stores the code it shows.
+      LiveStreamingFragment.Comun.setCodeSelected(txt_qr_code.getText().toString());
+    }
+
 
     /**
      * Index 0 ends the code in S, index 2 in L. Index 1, and any other value such as -1 when
@@ -659,7 +684,10 @@ public class LivePagerAdapter extends FragmentStatePagerAdapter {
       }
 
       txt_qr_code.setText(code);
-      LiveStreamingFragment.Comun.setCodeSelected(code);
+      // Only the page on screen stores its code; the neighbours the pager builds beside it don't.
+      if (isResumed()) {
+        LiveStreamingFragment.Comun.setCodeSelected(code);
+      }
 
       generaQR(code);
     }

@@ -151,14 +151,17 @@ public class TextScreensTest {
         assertEquals("!MJOIN=\"home:secret\"", pageCode(wifi));
         click(wifi, R.id.btn_cancel_pass);
         assertEquals("!MJOIN=\"home:\"", pageCode(wifi));
+        clipboard.setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://codes/1")));
+        click(wifi, R.id.btn_paste_pass);
+        assertEquals("!MJOIN=\"home:\"", pageCode(wifi));
 
+        LiveStreamingFragment.viewPagerLive.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.getWindow().getDecorView(), R.id.btn_save);
+        assertEquals(activity.getString(R.string.wrong_rtmp_address), ShadowToast.getTextOfLatestToast());
         View rtmp = page(LivePagerAdapter.PlaceRtmpAddress.class);
         type(rtmp, R.id.et_rtmp, "rtmp://example.com/live");
         assertEquals("!MRTMP=\"rtmp://example.com/live\"", pageCode(rtmp));
-
-        // The last code built is the RTMP one, which is not saved from the Wi-Fi page.
-        click(activity.getWindow().getDecorView(), R.id.btn_save);
-        assertEquals(activity.getString(R.string.wrong_wifi_credentials), ShadowToast.getTextOfLatestToast());
 
         LiveStreamingFragment.viewPagerLive.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -167,6 +170,10 @@ public class TextScreensTest {
         click(live, R.id.rb_480p);
         click(live, R.id.cbStore);
         assertEquals("oW1mVr1080p60!W!GSC", pageCode(live));
+        LiveStreamingFragment.viewPagerLive.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.getWindow().getDecorView(), R.id.btn_save);
+        assertEquals("!MRTMP=\"rtmp://example.com/live\"", nav.getCurrentBackStackEntry().getArguments().getString("code"));
     }
 
     @Test
@@ -178,6 +185,11 @@ public class TextScreensTest {
         View live = page(LivePagerAdapter.PlaceLiveStream.class);
         assertEquals("oW1mVr1080p60!W!GLC", pageCode(live));
         assertEquals("1080p", ((TextView) live.findViewById(R.id.txt_resolution)).getText().toString());
+        click(activity.getWindow().getDecorView(), R.id.btn_save);
+        assertEquals("oW1mVr1080p60!W!GLC", nav.getCurrentBackStackEntry().getArguments().getString("code"));
+        nav.popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        live = page(LivePagerAdapter.PlaceLiveStream.class);
 
         click(live, R.id.btn_decode);
         assertEquals(activity.getString(R.string.live_streaming), nav.getCurrentBackStackEntry().getArguments().getString("type"));

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -164,6 +166,12 @@ public class TriggerScreensTest {
         assertEquals("Metadata 4CCs must be\\nfour characters long", code());
         ((EditText) view(R.id.et_metadata)).setText("GPSX");
         ((EditText) view(R.id.et_value)).setText("");
+        assertEquals("Metadata requires\\nvalid data", code());
+
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://codes/1")));
+        view(R.id.btn_paste_metadata).performClick();
+        view(R.id.btn_paste_value).performClick();
         assertEquals("Metadata requires\\nvalid data", code());
     }
 
